@@ -1,0 +1,116 @@
+package com.pelvito.pushingmachine.screenobjects;
+
+import com.pelvito.pushingmachine.CommonResources;
+import com.pelvito.pushingmachine.Strings;
+import com.pelvito.pushingmachine.screens.AbstractGameScreen;
+
+import org.andengine.entity.scene.Scene;
+import org.andengine.entity.sprite.Sprite;
+
+/*
+ * Auxiliary class for different information bars at the bottom of some screens. 
+ *
+ */
+public class InfoBar {
+	
+	private Scene mScene;
+	
+	private CommonResources	mCommonResources;
+	
+	/*
+	 * Information bar
+	 */
+	private Sprite mInfoBarCenter;
+	private ShadowText mInfoText;
+	private ShadowText mInfoText2;
+	
+	/**
+	 * Builds the bar for one screen; bartheme picks the caption and whether a second line exists.
+	 * Themes not listed in the switch keep the longest info string as their text and get no second
+	 * line.
+	 */
+	public InfoBar(AbstractGameScreen screen, CommonResources r, Scene s, int bartheme) {
+		
+		mScene = s;
+		mCommonResources = r;
+		
+		mInfoBarCenter = new Sprite(-3.0f, -28.5f,
+								mCommonResources.mPushingPipeTextureRegion, mCommonResources.mVertexBufferObjectManager);
+		mInfoBarCenter.setScaleCenter(0, 28.0f);
+		// the help bar is lower than the others
+		if (bartheme == 6) {
+			mInfoBarCenter.setScale(6.368421f, 1.4f);
+		} else {
+			mInfoBarCenter.setScale(6.368421f, 2.0f);
+		}		
+		mInfoBarCenter.setColor(0.2f, 0.5f, 1.0f, 0.95f);
+
+		// The text is created with the longest possible caption so it can later hold any shorter
+		// one through setText.
+		mInfoText = new ShadowText(360.0f, 10.0f,
+				Strings.getInfoBarTextLongestString(), mCommonResources, 1, 2);  
+		mInfoText.setTextColor(1, 1, 1, 0.8f);
+		
+		switch (bartheme) {
+		case 1:
+			mInfoText.setText(Strings.INFOBAR_SELECT_DIFFICULTY);
+			// Only themes 1, 3 and 4 create the second line, so mInfoText2 stays null for every
+			// other theme.
+			mInfoText2 = new ShadowText(360.0f, 73.0f,
+					Strings.getGameModeLongestString(), mCommonResources, 2, 2);
+			mInfoText2.setTextColor(1, 1, 1, 0.5f);
+			mInfoText2.setText(screen.mParamIsChallengeMode ? Strings.INFOBAR_CHALLENGE_MODE : Strings.INFOBAR_RELAX_MODE);
+			break;
+		case 3:
+			mInfoText.setText(Strings.INFOBAR_SELECT_PUZZLE);
+			mInfoText2 = new ShadowText(360.0f, 73.0f,
+					Strings.getDifficultyLongestString(), mCommonResources, 2, 2);
+			mInfoText2.setTextColor(1, 1, 1, 0.5f);
+			mInfoText2.setText(screen.mGameStorage.getDiffNameForID(screen.mParamDifficulty));
+			break;
+			
+		case 4:
+			mInfoText.setText(Strings.INFOBAR_SELECT_PUZZLE_SET);
+			mInfoText2 = new ShadowText(360.0f, 73.0f,
+					Strings.getDifficultyLongestString(), mCommonResources, 2, 2);
+			mInfoText2.setTextColor(1, 1, 1, 0.5f);
+			mInfoText2.setText(screen.mGameStorage.getDiffNameForID(screen.mParamDifficulty));
+			break;
+			
+		case 9:
+			mInfoText.setY(25.0f);
+			mInfoText.setText(Strings.INFOBAR_PRIVACY_POLICY);
+			break;
+		case 7:
+			mInfoText.setY(25.0f);
+			mInfoText.setText(Strings.INFOBAR_CREDITS);
+			break;
+		case 6:
+			mInfoText.setY(8.0f);
+			mInfoText.setText(Strings.INFOBAR_HELP);
+			break;
+		case 5:
+			mInfoText.setY(25.0f);
+			mInfoText.setText(Strings.INFOBAR_SETTINGS);
+			break;
+		default:
+			break;
+		}
+	}
+
+	public void attachToScene() {
+		mScene.attachChild(mInfoBarCenter);
+		mInfoText.attachToScene(mScene);		
+		// mInfoText2 exists only for themes 1, 3 and 4.
+		if (mInfoText2 != null)
+			mInfoText2.attachToScene(mScene);
+	}
+	
+	public void detachFromScreen() {
+		mScene.detachChild(mInfoBarCenter);
+		mInfoText.detachFromScene(mScene);		
+		if (mInfoText2 != null)
+			mInfoText2.detachFromScene(mScene);
+	}
+
+}
