@@ -32,6 +32,7 @@ import com.pelvito.pushingmachine.screens.PrivacyPolicyScreen;
 import com.pelvito.pushingmachine.screens.PuzzlePackSelectionScreen;
 import com.pelvito.pushingmachine.screens.PuzzleSelectionScreen;
 import com.pelvito.pushingmachine.screens.SettingsScreen;
+import com.pelvito.pushingmachine.screens.TestScreen;
 import com.pelvito.pushingmachine.storage.GameStorage;
 import com.pelvito.pushingmachine.storage.Settings;
 
@@ -284,6 +285,7 @@ public class MainActivity extends SimpleBaseGameActivity implements IOnSceneTouc
 		mHelpScreen = new HelpScreen();
 		mPrivacyPolicyScreen = new PrivacyPolicyScreen();
 		mCreditsScreen = new CreditsScreen();
+		mTestScreen = new TestScreen();
 		
 		// start with the main menu
 		launchScreen(0);
@@ -362,8 +364,7 @@ public class MainActivity extends SimpleBaseGameActivity implements IOnSceneTouc
 				mCurrentScreen.onStopped();
 			}
 			
-			// An unknown id or id 8 returns null, because mTestScreen is never assigned, and the
-			// call below would then throw.
+			// An unknown id returns null, and the call below would then throw.
 			GameScreen gameScreenToLaunch = getScreenForID(iScreenID);
 			mGameScreenStack.addLast(gameScreenToLaunch);
 			

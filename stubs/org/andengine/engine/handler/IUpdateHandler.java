@@ -1,0 +1,7 @@
+/* Stand-in for AndEngine's IUpdateHandler: called once a frame with the seconds elapsed. */
+package org.andengine.engine.handler;
+
+public interface IUpdateHandler {
+	public void onUpdate(float pSecondsElapsed);
+	public void reset();
+}
