@@ -5,6 +5,10 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.view.View;
 
 import com.pelvito.pushingmachine.interfaces.GameScreenController;
 
@@ -14,6 +18,7 @@ import org.andengine.entity.IEntity;
 import org.andengine.entity.scene.Scene;
 import org.andengine.entity.sprite.Sprite;
 import org.junit.Test;
+import org.robolectric.Robolectric;
 
 public class MainActivityTest extends GameTestCase {
 
@@ -36,10 +41,24 @@ public class MainActivityTest extends GameTestCase {
 		assertNotEquals("the logo moves", before, driver.screen());
 	}
 
+	/** Sprites in a button's bright colour. */
+	private int litButtons() {
+		int lit = 0;
+		Scene scene = activity.getScene();
+		for (int i = 0; i < scene.getChildCount(); i++)
+			if (scene.getChildByIndex(i) instanceof Sprite && ((Sprite) scene.getChildByIndex(i)).getColor().getBlue() == 0.8f
+					&& ((Sprite) scene.getChildByIndex(i)).getColor().getRed() == 1.0f)
+				lit++;
+		return lit;
+	}
+
 	@Test
-	public void aMenuButtonFiresWhenTheFingerLiftsOnIt() {
+	public void aMenuButtonLightsUnderTheFingerAndFiresWhenItLiftsThere() {
+		assertEquals(0, litButtons());
 		driver.down(MENU_X, SETTINGS_Y);
+		assertEquals(1, litButtons());
 		driver.move(MENU_X, 1000);
+		assertEquals(0, litButtons());
 		driver.up(MENU_X, 1000);
 		assertTrue(shows("Challenge"));
 
@@ -101,6 +120,17 @@ public class MainActivityTest extends GameTestCase {
 		tapCell(0, 3);
 		activity = driver.restart();
 		assertEquals(1, activity.getGameStorage().getMovesCount());
+	}
+
+	@Test
+	public void theBannerShowsOnlyOnceLoadedAndAskedFor() {
+		MainActivity created = Robolectric.buildActivity(MainActivity.class).create().get();
+		View banner = ((android.view.ViewGroup) ((android.view.ViewGroup) created.findViewById(android.R.id.content)).getChildAt(0)).getChildAt(1);
+		assertEquals("asked for by the main menu, not loaded yet", View.GONE, banner.getVisibility());
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(View.VISIBLE, banner.getVisibility());
+		created.hideAd();
+		assertEquals(View.GONE, banner.getVisibility());
 	}
 
 	@Test

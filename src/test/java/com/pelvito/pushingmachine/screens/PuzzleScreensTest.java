@@ -105,6 +105,15 @@ public class PuzzleScreensTest extends GameTestCase {
 	}
 
 	@Test
+	public void aMoveVibratesOnlyWithVibrationsOn() {
+		activity.getSettings().setVibrationsState(false);
+		openFirstPuzzle(true);
+		tapCell(0, 3);
+		assertFalse(shadowOf(activity.getCommonResources().mVibrator).isVibrating());
+		assertEquals(0, shadowOf(activity.getCommonResources().mVibrator).getMilliseconds());
+	}
+
+	@Test
 	public void relaxModeMarksTheSolvedPuzzle() {
 		openFirstPuzzle(false);
 		assertTrue(shows("Not solved"));
