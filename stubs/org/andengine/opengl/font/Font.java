@@ -65,7 +65,7 @@ public class Font {
 		}
 		if (width > mTextureWidth || mCurrentTextureY + mLineHeight > mTextureHeight)
 			throw new FontException("Not enough space for Letter: '" + pCharacter + "' on the Texture.");
-		Letter letter = new Letter(bounds.left, mPaint.measureText(text), width, mLineHeight);
+		Letter letter = new Letter(bounds.left, mPaint.measureText(text));
 		mCurrentTextureX += width;
 		return letter;
 	}

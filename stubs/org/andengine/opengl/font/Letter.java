@@ -5,13 +5,9 @@ public class Letter {
 
 	public final float mOffsetX;
 	public final float mAdvance;
-	public final int mWidth;
-	public final int mHeight;
 
-	public Letter(float pOffsetX, float pAdvance, int pWidth, int pHeight) {
+	public Letter(float pOffsetX, float pAdvance) {
 		mOffsetX = pOffsetX;
 		mAdvance = pAdvance;
-		mWidth = pWidth;
-		mHeight = pHeight;
 	}
 }
