@@ -40,6 +40,9 @@ public class Font {
 	public void load() {
 	}
 
+	public void unload() {
+	}
+
 	public void prepareLetters(char... pCharacters) throws FontException {
 		for (char character : pCharacters)
 			getLetter(character);

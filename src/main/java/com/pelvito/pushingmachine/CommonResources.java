@@ -66,8 +66,8 @@ public class CommonResources {
 
   /**
    * Tries sizes 45 down to 36 and keeps the first one whose glyphs for every character in the test
-   * string fit into a 256x512 font texture. Returns false if even size 36 does not fit; mFont and
-   * mFontSize then hold the last attempt, with mFontSize left at 35.
+   * string fit into a 256x512 font texture. Returns false if even size 36 does not fit; mFont then
+   * holds the last attempt, unloaded, with mFontSize left at 35.
    */
   public boolean loadFont256x512() {
     mFontSize = 45;
@@ -84,8 +84,7 @@ public class CommonResources {
         true,
         Color.WHITE_ABGR_PACKED_INT
       );
-      // Each retry creates and loads a new font; fonts from earlier failed attempts are not
-      // unloaded here.
+      // Each retry creates and loads a new font; a rejected one is unloaded before the next try.
       mFont.load();
       String text = "-.,weruoaszxcvnmqtyi:pdfghklb" +
                "QWERTYUIOPASDFGHJKLZXCVBNM" +
@@ -100,6 +99,7 @@ public class CommonResources {
           // One missing glyph is enough to reject this size; the loop then retries one point
           // smaller.
           properFontSize = false;
+          mFont.unload();
           mFontSize--;
           break;
         }
@@ -135,6 +135,7 @@ public class CommonResources {
           mFont.prepareLetters(text.charAt(i));
         } catch (FontException e) {
           properFontSize = false;
+          mFont.unload();
           mFontSize--;
           break;
         }

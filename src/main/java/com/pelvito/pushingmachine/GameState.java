@@ -222,6 +222,8 @@ public class GameState implements Blocks {
       return false;
    
     BufferedReader reader = new BufferedReader(new InputStreamReader(is));
+    // Everything read below happens inside this try, so the file is closed on every return.
+    try {
     char ch;
     byte item;
     
@@ -303,6 +305,12 @@ public class GameState implements Blocks {
       return false;
     }
     return true;
+    } finally {
+      try {
+        reader.close();
+      } catch (IOException e) {
+      }
+    }
   }   // loadLevel
   
   /**

@@ -366,7 +366,7 @@ public class Strings {
 	}
 	
 	/**
-	 * Covers six info bar texts. The mode labels are handled by getGameModeLongestString instead.
+	 * Covers seven info bar texts. The mode labels are handled by getGameModeLongestString instead.
 	 */
 	public static String getInfoBarTextLongestString()
 	{
@@ -376,7 +376,8 @@ public class Strings {
 				INFOBAR_SELECT_PUZZLE, 
 				INFOBAR_SETTINGS, 
 				INFOBAR_HELP, 
-				INFOBAR_CREDITS});
+				INFOBAR_CREDITS,
+				INFOBAR_PRIVACY_POLICY});
 	}
 	
 	/**

@@ -400,6 +400,10 @@ public class GamePlaySuccessDialog {
 			mStar1.detachFromScene(mScene);
 			mStar2.detachFromScene(mScene);
 			mStar3.detachFromScene(mScene);
+		} else {
+			mYouText.detachFromScene(mScene);
+			mSolvedText.detachFromScene(mScene);
+			mThePuzzleText.detachFromScene(mScene);
 		}
 
 		mOKButton.detachFromScene();

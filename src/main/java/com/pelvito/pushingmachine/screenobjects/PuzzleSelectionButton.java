@@ -172,8 +172,6 @@ public class PuzzleSelectionButton
 		
 		// Mirrors attachToScene so the same children are removed that were added.
 		if(mIsPassed) {
-			mScene.detachChild(mStarsRectangle);
-
 			mTextPassed.detachFromScene(mScene);
 			mScene.detachChild(mButtonDimmingRectangle);
 		}
