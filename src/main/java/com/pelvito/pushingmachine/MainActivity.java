@@ -205,16 +205,16 @@ public class MainActivity extends SimpleBaseGameActivity implements IOnSceneTouc
 		// The width is fixed at 720 units and the height follows the screen aspect ratio, but it
 		// is never below 1080. Example: a 1920x1080 display gives 1920/1080*720 = 1280; a 1024x768
 		// display gives 960, which becomes 1080.
-		mCameraHeight = (width / (float) height) * 720.0f;
+		mCameraHeight = (width / (float) height) * CAMERA_WIDTH;
 		
-		if (mCameraHeight < 1080.0f)
+		if (mCameraHeight < CAMERA_HEIGHT_MIN)
 		{
-			mCameraHeight = 1080.0f;
+			mCameraHeight = CAMERA_HEIGHT_MIN;
 		}
 
-		mCamera = new Camera(0.0f, 0.0f, 720.0f, mCameraHeight);
+		mCamera = new Camera(0.0f, 0.0f, CAMERA_WIDTH, mCameraHeight);
 		
-		EngineOptions engineOption = new EngineOptions(true, ScreenOrientation.PORTRAIT_FIXED, new RatioResolutionPolicy(720.0f, mCameraHeight), mCamera);
+		EngineOptions engineOption = new EngineOptions(true, ScreenOrientation.PORTRAIT_FIXED, new RatioResolutionPolicy(CAMERA_WIDTH, mCameraHeight), mCamera);
 		engineOption.getTouchOptions().setNeedsMultiTouch(true);
 		engineOption.getAudioOptions().setNeedsSound(true);
 		return engineOption;
@@ -288,7 +288,7 @@ public class MainActivity extends SimpleBaseGameActivity implements IOnSceneTouc
 		mTestScreen = new TestScreen();
 		
 		// start with the main menu
-		launchScreen(0);
+		launchScreen(SCREEN_MAIN_MENU);
 		
 		MobileAds.initialize(this, new OnInitializationCompleteListener()
 		{
@@ -312,34 +312,34 @@ public class MainActivity extends SimpleBaseGameActivity implements IOnSceneTouc
 	{
 		switch (iScreenID) 
 		{
-			case 0:
+			case SCREEN_MAIN_MENU:
 				return mMainMenuScreen;
 				
-			case 1:
+			case SCREEN_DIFFICULTY_LEVELS:
 				return mDifficultyLevelsScreen;
 				
-			case 2:
+			case SCREEN_GAMEPLAY:
 				return mGamePlayScreen;				
 				
-			case 3:
+			case SCREEN_PUZZLE_SELECTION:
 				return mPuzzleSelectionScreen;
 				
-			case 4:
+			case SCREEN_PUZZLE_PACK_SELECTION:
 				return mPuzzlePackSelectionScreen;	
 				
-			case 5:
+			case SCREEN_SETTINGS:
 				return mSettingsScreen;	
 				
-			case 6:
+			case SCREEN_HELP:
 				return mHelpScreen;	
 				
-			case 7:
+			case SCREEN_CREDITS:
 				return mCreditsScreen;
 				
-			case 8:
+			case SCREEN_TEST:
 				return mTestScreen;
 				
-			case 9:
+			case SCREEN_PRIVACY_POLICY:
 				return mPrivacyPolicyScreen;
 	
 			default:

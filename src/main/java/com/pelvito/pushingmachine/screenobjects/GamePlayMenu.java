@@ -1,6 +1,7 @@
 package com.pelvito.pushingmachine.screenobjects;
 
 import com.pelvito.pushingmachine.Strings;
+import com.pelvito.pushingmachine.interfaces.GameScreenController;
 import com.pelvito.pushingmachine.screens.GamePlayScreen;
 
 import org.andengine.entity.primitive.Rectangle;
@@ -200,7 +201,7 @@ public class GamePlayMenu {
 				if (mButtonOptions.isClicked(touchX, touchY)) {
 					if (mUndoRestartOptionsAttached) {
 						// open the settings screen
-						mGamePlayScreen.mGameScreenController.launchScreen(5);
+						mGamePlayScreen.mGameScreenController.launchScreen(GameScreenController.SCREEN_SETTINGS);
 					}
 				}
 

@@ -2,6 +2,7 @@ package com.pelvito.pushingmachine.screenobjects;
 
 import com.pelvito.pushingmachine.CommonResources;
 import com.pelvito.pushingmachine.Strings;
+import com.pelvito.pushingmachine.interfaces.GameScreenController;
 import com.pelvito.pushingmachine.screens.GamePlayScreen;
 
 import org.andengine.entity.primitive.Rectangle;
@@ -158,7 +159,7 @@ public class GamePlaySuccessDialog {
 		mBlackRectangle = new Rectangle(
 				aGamePlayScreen.mapCoordX(0) - 18, 
 				aGamePlayScreen.mapCoordY(-1) - 36, 
-				720, 1080, 
+				GameScreenController.CAMERA_WIDTH, GameScreenController.CAMERA_HEIGHT_MIN, 
 				mGamePlayScreen.mCommonResources.mVertexBufferObjectManager);
 		mBlackRectangle.setColor(0, 0, 0, DIALOG_SHOWING_STATE_FULLY_SHOWN);
 		

@@ -2,6 +2,7 @@ package com.pelvito.pushingmachine.screenobjects;
 
 import com.pelvito.pushingmachine.CommonResources;
 import com.pelvito.pushingmachine.Strings;
+import com.pelvito.pushingmachine.interfaces.GameScreenController;
 import com.pelvito.pushingmachine.screens.AbstractGameScreen;
 
 import org.andengine.entity.scene.Scene;
@@ -25,9 +26,9 @@ public class InfoBar {
 	private ShadowText mInfoText2;
 	
 	/**
-	 * Builds the bar for one screen; bartheme picks the caption and whether a second line exists.
-	 * Themes not listed in the switch keep the longest info string as their text and get no second
-	 * line.
+	 * Builds the bar for one screen; bartheme is that screen's id and picks the caption and whether
+	 * a second line exists. Themes not listed in the switch keep the longest info string as their
+	 * text and get no second line.
 	 */
 	public InfoBar(AbstractGameScreen screen, CommonResources r, Scene s, int bartheme) {
 		
@@ -38,7 +39,7 @@ public class InfoBar {
 								mCommonResources.mPushingPipeTextureRegion, mCommonResources.mVertexBufferObjectManager);
 		mInfoBarCenter.setScaleCenter(0, 28.0f);
 		// the help bar is lower than the others
-		if (bartheme == 6) {
+		if (bartheme == GameScreenController.SCREEN_HELP) {
 			mInfoBarCenter.setScale(6.368421f, 1.4f);
 		} else {
 			mInfoBarCenter.setScale(6.368421f, 2.0f);
@@ -52,16 +53,16 @@ public class InfoBar {
 		mInfoText.setTextColor(1, 1, 1, 0.8f);
 		
 		switch (bartheme) {
-		case 1:
+		case GameScreenController.SCREEN_DIFFICULTY_LEVELS:
 			mInfoText.setText(Strings.INFOBAR_SELECT_DIFFICULTY);
-			// Only themes 1, 3 and 4 create the second line, so mInfoText2 stays null for every
-			// other theme.
+			// Only the difficulty, puzzle and puzzle set screens create the second line, so
+			// mInfoText2 stays null for every other theme.
 			mInfoText2 = new ShadowText(360.0f, 73.0f,
 					Strings.getGameModeLongestString(), mCommonResources, 2, 2);
 			mInfoText2.setTextColor(1, 1, 1, 0.5f);
 			mInfoText2.setText(screen.mParamIsChallengeMode ? Strings.INFOBAR_CHALLENGE_MODE : Strings.INFOBAR_RELAX_MODE);
 			break;
-		case 3:
+		case GameScreenController.SCREEN_PUZZLE_SELECTION:
 			mInfoText.setText(Strings.INFOBAR_SELECT_PUZZLE);
 			mInfoText2 = new ShadowText(360.0f, 73.0f,
 					Strings.getDifficultyLongestString(), mCommonResources, 2, 2);
@@ -69,7 +70,7 @@ public class InfoBar {
 			mInfoText2.setText(screen.mGameStorage.getDiffNameForID(screen.mParamDifficulty));
 			break;
 			
-		case 4:
+		case GameScreenController.SCREEN_PUZZLE_PACK_SELECTION:
 			mInfoText.setText(Strings.INFOBAR_SELECT_PUZZLE_SET);
 			mInfoText2 = new ShadowText(360.0f, 73.0f,
 					Strings.getDifficultyLongestString(), mCommonResources, 2, 2);
@@ -77,19 +78,19 @@ public class InfoBar {
 			mInfoText2.setText(screen.mGameStorage.getDiffNameForID(screen.mParamDifficulty));
 			break;
 			
-		case 9:
+		case GameScreenController.SCREEN_PRIVACY_POLICY:
 			mInfoText.setY(25.0f);
 			mInfoText.setText(Strings.INFOBAR_PRIVACY_POLICY);
 			break;
-		case 7:
+		case GameScreenController.SCREEN_CREDITS:
 			mInfoText.setY(25.0f);
 			mInfoText.setText(Strings.INFOBAR_CREDITS);
 			break;
-		case 6:
+		case GameScreenController.SCREEN_HELP:
 			mInfoText.setY(8.0f);
 			mInfoText.setText(Strings.INFOBAR_HELP);
 			break;
-		case 5:
+		case GameScreenController.SCREEN_SETTINGS:
 			mInfoText.setY(25.0f);
 			mInfoText.setText(Strings.INFOBAR_SETTINGS);
 			break;
@@ -101,7 +102,7 @@ public class InfoBar {
 	public void attachToScene() {
 		mScene.attachChild(mInfoBarCenter);
 		mInfoText.attachToScene(mScene);		
-		// mInfoText2 exists only for themes 1, 3 and 4.
+		// mInfoText2 exists only for the difficulty, puzzle and puzzle set screens.
 		if (mInfoText2 != null)
 			mInfoText2.attachToScene(mScene);
 	}

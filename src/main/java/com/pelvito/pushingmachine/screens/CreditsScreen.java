@@ -35,7 +35,7 @@ public class CreditsScreen extends AbstractGameScreen {
 	public void onScreenCreated(GameScreenController pGameScreenController) {
 		super.onScreenCreated(pGameScreenController);
 
-		mInfoBar = new InfoBar(this, mCommonResources, mScene, 7);
+		mInfoBar = new InfoBar(this, mCommonResources, mScene, GameScreenController.SCREEN_CREDITS);
 		mInfoBar.attachToScene();
 
 		// Panel starts at y 130 and is 820 tall, so it spans 130 to 950 and covers every line from

@@ -78,7 +78,7 @@ public class DifficultyLevelsScreen extends AbstractGameScreen {
 
 		repositionButtons();
 
-		mInfoBar = new InfoBar(this, mCommonResources, mScene, 1);
+		mInfoBar = new InfoBar(this, mCommonResources, mScene, GameScreenController.SCREEN_DIFFICULTY_LEVELS);
 		mInfoBar.attachToScene();
 
 		
@@ -154,7 +154,7 @@ public class DifficultyLevelsScreen extends AbstractGameScreen {
 					if (mDifficultyButtons[i].isClicked(touchX, touchY)) {
 						mGameScreenController.setDifficultyParam(i);
 						mGameScreenController.setIsChallengeModeParam(mParamIsChallengeMode);
-						mGameScreenController.launchScreen(4);
+						mGameScreenController.launchScreen(GameScreenController.SCREEN_PUZZLE_PACK_SELECTION);
 						return true;
 					}
 			} else {

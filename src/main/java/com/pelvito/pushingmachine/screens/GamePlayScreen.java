@@ -393,7 +393,7 @@ public class GamePlayScreen extends AbstractGameScreen implements Blocks {
 		// This centres the grid vertically around a 1080-high layout. A 1280-high camera gives
 		// round(200/2)+150 = 250. The field is static, so every instance shares it. It must be set
 		// before any mapCoordY call here, because all positions built below depend on it.
-		MAP_COORD_Y = Math.round((mCameraHeight - 1080.0f)/2.0f) + 150;
+		MAP_COORD_Y = Math.round((mCameraHeight - GameScreenController.CAMERA_HEIGHT_MIN)/2.0f) + 150;
 		mScene.setBackground(new Background(0.3f, 0.5f, 0.3f));
 		mGameState = new GameState();
 
@@ -446,12 +446,12 @@ public class GamePlayScreen extends AbstractGameScreen implements Blocks {
 		mMenuText.setTextColor(1.0f, 1.0f, 1.0f, 0.65f);
 
 // boundaries
-		mBlackTop = new Rectangle(0, 0, 720, mapCoordY(-1) - MAP_COORD_X, mCommonResources.mVertexBufferObjectManager);
+		mBlackTop = new Rectangle(0, 0, GameScreenController.CAMERA_WIDTH, mapCoordY(-1) - MAP_COORD_X, mCommonResources.mVertexBufferObjectManager);
 		mBlackTop.setColor(0.0f,0.0f,0.0f);
 
 		// The bottom bar runs from the grid's bottom edge to the camera's bottom edge, so its
 		// height grows with the camera.
-		mBlackBottom = new Rectangle(0, mapCoordY(8), 720, mCameraHeight - mapCoordY(8),
+		mBlackBottom = new Rectangle(0, mapCoordY(8), GameScreenController.CAMERA_WIDTH, mCameraHeight - mapCoordY(8),
 				mCommonResources.mVertexBufferObjectManager);
 		mBlackBottom.setColor(0.0f,0.0f,0.0f);
 		

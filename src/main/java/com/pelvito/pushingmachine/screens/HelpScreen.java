@@ -35,7 +35,7 @@ public class HelpScreen extends AbstractGameScreen {
 	public void onScreenCreated(GameScreenController pGameScreenController) {
 		super.onScreenCreated(pGameScreenController);
 
-		mInfoBar = new InfoBar(this, mCommonResources, mScene, 6);
+		mInfoBar = new InfoBar(this, mCommonResources, mScene, GameScreenController.SCREEN_HELP);
 		mInfoBar.attachToScene();
 		
 		// Panel spans y 100 to 920, covering the last sprite at 775.

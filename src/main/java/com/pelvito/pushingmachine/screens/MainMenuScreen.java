@@ -104,25 +104,23 @@ public class MainMenuScreen extends AbstractGameScreen {
 			mCurrentPointerID=-1;
 			makeAllButtonsDark();
 			if (mButtonChallenge.isClicked(touchX, touchY)) {
-				// Challenge and Relax open the same screen 1 and differ only in the challenge-mode
-				// flag, which must be set before launching.
+				// Challenge and Relax open the same difficulty screen and differ only in the
+				// challenge-mode flag, which must be set before launching.
 				mGameScreenController.setIsChallengeModeParam(true);
-				mGameScreenController.launchScreen(1);
+				mGameScreenController.launchScreen(GameScreenController.SCREEN_DIFFICULTY_LEVELS);
 			}
 			if (mButtonRelax.isClicked(touchX, touchY)){
 				mGameScreenController.setIsChallengeModeParam(false);
-				mGameScreenController.launchScreen(1);
+				mGameScreenController.launchScreen(GameScreenController.SCREEN_DIFFICULTY_LEVELS);
 			}
-			// Ids passed to launchScreen are the controller's screen numbers; this screen uses 1,
-			// 5, 6, 7 and 9.
 			if (mButtonSettings.isClicked(touchX, touchY))
-				mGameScreenController.launchScreen(5);
+				mGameScreenController.launchScreen(GameScreenController.SCREEN_SETTINGS);
 			if (mButtonHelp.isClicked(touchX, touchY))
-				mGameScreenController.launchScreen(6);
+				mGameScreenController.launchScreen(GameScreenController.SCREEN_HELP);
 			if (mButtonPrivacyPolicy.isClicked(touchX, touchY))
-				mGameScreenController.launchScreen(9);
+				mGameScreenController.launchScreen(GameScreenController.SCREEN_PRIVACY_POLICY);
 			if (mButtonCredits.isClicked(touchX, touchY))
-				mGameScreenController.launchScreen(7);
+				mGameScreenController.launchScreen(GameScreenController.SCREEN_CREDITS);
 			
 		}
 		

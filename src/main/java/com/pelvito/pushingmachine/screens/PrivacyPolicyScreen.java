@@ -23,7 +23,7 @@ public class PrivacyPolicyScreen extends AbstractGameScreen {
     @Override
     public void onScreenCreated(GameScreenController gameScreenController) {
         super.onScreenCreated(gameScreenController);
-        mInfoBar = new InfoBar(this, mCommonResources, mScene, 9);
+        mInfoBar = new InfoBar(this, mCommonResources, mScene, GameScreenController.SCREEN_PRIVACY_POLICY);
         mInfoBar.attachToScene();
         // The panel is drawn with y = 830 - 700 = 130, so it spans y 130 to 950 and x 20 to 700.
         // Alpha 0.6 lets the moving background show through.

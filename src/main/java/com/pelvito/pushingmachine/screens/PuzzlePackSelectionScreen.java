@@ -106,7 +106,7 @@ public class PuzzlePackSelectionScreen extends AbstractGameScreen {
         updateTexts();
         repositionButtons();
 
-        mInfoBar = new InfoBar(this, mCommonResources, mScene, 4);
+        mInfoBar = new InfoBar(this, mCommonResources, mScene, GameScreenController.SCREEN_PUZZLE_PACK_SELECTION);
         mInfoBar.attachToScene();
 
         gameScreenController.showAd();
@@ -185,7 +185,7 @@ public class PuzzlePackSelectionScreen extends AbstractGameScreen {
                             // A pack opens at its first level, 1 + 75 * i.
                             mGameScreenController.setLevelParam(1 + 75 * i);
                             mGameScreenController.setIsChallengeModeParam(mParamIsChallengeMode);
-                            mGameScreenController.launchScreen(3);
+                            mGameScreenController.launchScreen(GameScreenController.SCREEN_PUZZLE_SELECTION);
                             break;
                         }
                 } else {

@@ -34,10 +34,10 @@ public class PuzzleSelectionScreen extends AbstractGameScreen {
                         // A button counts as visible while its left edge is at most 719 and its
                         // left edge plus 150 is not below 0. Only visible buttons stay attached to
                         // the scene.
-                        if ((x > 720 - 1) || (x + 114 + 36 < 0))
+                        if ((x > GameScreenController.CAMERA_WIDTH - 1) || (x + 114 + 36 < 0))
                             mPuzzleSelectionButtons[k].detachFromScene();
                     } else {
-                        if ((x > 720 - 1) || (x + 114 + 36 < 0))
+                        if ((x > GameScreenController.CAMERA_WIDTH - 1) || (x + 114 + 36 < 0))
                             ;
                         else
                             mPuzzleSelectionButtons[k].attachToScene();
@@ -83,7 +83,7 @@ public class PuzzleSelectionScreen extends AbstractGameScreen {
 
         repositionButtons();
 
-        mInfoBar = new InfoBar(this, mCommonResources, mScene, 3);
+        mInfoBar = new InfoBar(this, mCommonResources, mScene, GameScreenController.SCREEN_PUZZLE_SELECTION);
         mInfoBar.attachToScene();
 
         gameScreenController.showAd();
@@ -176,7 +176,7 @@ public class PuzzleSelectionScreen extends AbstractGameScreen {
                             // The chosen level is this screen's first level plus the button index.
                             mGameScreenController.setLevelParam(mParamLevel + i);
                             mGameScreenController.setIsChallengeModeParam(mParamIsChallengeMode);
-                            mGameScreenController.launchScreen(2);
+                            mGameScreenController.launchScreen(GameScreenController.SCREEN_GAMEPLAY);
                             break;
                         }
                 } else {

@@ -46,7 +46,7 @@ public class SettingsScreen extends AbstractGameScreen {
 		} else {
 			mButtonAnimations.setSecondaryText(Strings.SETTINGS_OFF);
 		}
-		mInfoBar = new InfoBar(this, mCommonResources, mScene, 5);
+		mInfoBar = new InfoBar(this, mCommonResources, mScene, GameScreenController.SCREEN_SETTINGS);
 		mInfoBar.attachToScene();
 		controller.showAd();
 	}
