@@ -30,14 +30,14 @@ public class DifficultyButton {
 	private ShadowSprite mStar;
 	
 	//Button's text is a reference: difficulty levels screen is responsible for filling them
-	public DifficultyButton(CommonResources commonResources, Scene scene, int buttonResID, boolean challengeMode) {
+	public DifficultyButton(CommonResources commonResources, Scene scene, int buttonType, boolean challengeMode) {
 		
 		mChallengeMode = challengeMode;
 		mScene = scene;
 		mCommonResources = commonResources;
 		
 		// -1 is passed on to MenuButton unchanged.
-		mButton = new MenuButton(mCommonResources, mScene, buttonResID, -1);
+		mButton = new MenuButton(mCommonResources, mScene, buttonType, -1);
 		
 		if (mChallengeMode){
 			mDifficultyRectangle = new Rectangle(0.0f, 0.0f, 340.0f, 70.0f, mCommonResources.mVertexBufferObjectManager);

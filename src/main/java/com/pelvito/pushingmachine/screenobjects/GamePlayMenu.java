@@ -65,31 +65,31 @@ public class GamePlayMenu {
 		mButtonPreviousPuzzle = new MenuButton(
 				mGamePlayScreen.mCommonResources,
 				mGamePlayScreen.mScene,
-				1,
+				MenuButton.TYPE_PREVIOUS_PUZZLE,
 				-1);
 
 		mButtonNextPuzzle = new MenuButton(
 				mGamePlayScreen.mCommonResources,
 				mGamePlayScreen.mScene,
-				0,
+				MenuButton.TYPE_NEXT_PUZZLE,
 				-1);
 
 		mButtonUndoMove = new MenuButton(
 				mGamePlayScreen.mCommonResources,
 				mGamePlayScreen.mScene,
-				2,
+				MenuButton.TYPE_UNDO_MOVE,
 				-1);
 
 		mButtonRestartPuzzle = new MenuButton(
 				mGamePlayScreen.mCommonResources,
 				mGamePlayScreen.mScene,
-				3,
+				MenuButton.TYPE_RESTART_PUZZLE,
 				-1);
 
 		mButtonOptions = new MenuButton(
 				mGamePlayScreen.mCommonResources,
 				mGamePlayScreen.mScene,
-				4,
+				MenuButton.TYPE_GAMEPLAY_OPTIONS,
 				-1);
 	}
 

@@ -212,7 +212,7 @@ public class GamePlaySuccessDialog {
 		}
 		
 		// The button's X is not set here; setX at the end of the constructor places it.
-		mOKButton = new MenuButton(mCommonResources, mScene, 5, -1);
+		mOKButton = new MenuButton(mCommonResources, mScene, MenuButton.TYPE_SOLVED_OK, -1);
 		mOKButton.setY(mapCoordY(5) - 20);
 		
 		// Places every piece at the fully shown position.

@@ -27,14 +27,14 @@ public class PuzzlePackButton
 	
 	private Scene mScene;
 	
-	public PuzzlePackButton (CommonResources commonResources, Scene scene, int posX, int posY, boolean challengeMode)
+	public PuzzlePackButton (CommonResources commonResources, Scene scene, int buttonType, int number, boolean challengeMode)
 	{
 		mChallengeMode = challengeMode;
 		mScene = scene;
 		mCommonResources = commonResources;
 		
 		// create button
-		mButton = new MenuButton (mCommonResources, mScene, posX, posY);
+		mButton = new MenuButton (mCommonResources, mScene, buttonType, number);
 		
 		if(mChallengeMode) {
 			mDifficultyRectangle = new Rectangle (0, 0, 340, 70, mCommonResources.mVertexBufferObjectManager);

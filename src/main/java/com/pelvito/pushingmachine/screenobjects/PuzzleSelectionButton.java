@@ -33,14 +33,14 @@ public class PuzzleSelectionButton
 	
 	private Scene mScene;
 	
-	public PuzzleSelectionButton (CommonResources commonResources, Scene scene, int posX, int posY, boolean challengeMode)
+	public PuzzleSelectionButton (CommonResources commonResources, Scene scene, int buttonType, int number, boolean challengeMode)
 	{
 		mChallengeMode = challengeMode;
 		mScene = scene;
 		mCommonResources = commonResources;
 		
 		// create button
-		mButton = new MenuButton (mCommonResources, mScene, posX, posY);
+		mButton = new MenuButton (mCommonResources, mScene, buttonType, number);
 		
 		mButtonDimmingRectangle = new Rectangle (0f, 0f, 114f, 60f, mCommonResources.mVertexBufferObjectManager);
 		mButtonDimmingRectangle.setColor(0f, 0f, 0f, 0.5f);

@@ -3,6 +3,7 @@ package com.pelvito.pushingmachine.screens;
 import com.pelvito.pushingmachine.interfaces.GameScreenController;
 import com.pelvito.pushingmachine.screenobjects.DifficultyButton;
 import com.pelvito.pushingmachine.screenobjects.InfoBar;
+import com.pelvito.pushingmachine.screenobjects.MenuButton;
 
 import org.andengine.entity.scene.Scene;
 import org.andengine.input.touch.TouchEvent;
@@ -68,7 +69,7 @@ public class DifficultyLevelsScreen extends AbstractGameScreen {
 		for (int i = 0; i < 3; i++)
 			for (int j = 0; j < 4; j++) {
 				mDifficultyButtons[counter] = new DifficultyButton(
-						mCommonResources, mScene, 20 + counter,mParamIsChallengeMode);
+						mCommonResources, mScene, MenuButton.TYPE_DIFF_PRACTICE + counter,mParamIsChallengeMode);
 				mDifficultyButtons[counter].setY(140 + j * 190);
 				mDifficultyButtons[counter].attachToScene();
 				counter++;

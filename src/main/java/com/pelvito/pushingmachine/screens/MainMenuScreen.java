@@ -28,24 +28,23 @@ public class MainMenuScreen extends AbstractGameScreen {
 
 		mCurrentPointerID=-1;
 		
-		// MenuButton ids 10 to 15 select each label; the privacy button (15) is placed above
-		// credits (14).
-		mButtonChallenge = new MenuButton(mCommonResources, mScene,10,-1);
+		// The privacy policy button is placed above credits.
+		mButtonChallenge = new MenuButton(mCommonResources, mScene,MenuButton.TYPE_CHALLENGE,-1);
 		mButtonChallenge.setPosition(171, 240);
 		mButtonChallenge.attachToScene();
-		mButtonRelax = new MenuButton(mCommonResources, mScene,11,-1);
+		mButtonRelax = new MenuButton(mCommonResources, mScene,MenuButton.TYPE_RELAX,-1);
 		mButtonRelax.setPosition(171, 380);
 		mButtonRelax.attachToScene();
-		mButtonSettings= new MenuButton(mCommonResources, mScene,12,-1);
+		mButtonSettings= new MenuButton(mCommonResources, mScene,MenuButton.TYPE_MAINMENU_OPTIONS,-1);
 		mButtonSettings.setPosition(171, 520);
 		mButtonSettings.attachToScene();
-		mButtonHelp= new MenuButton(mCommonResources, mScene,13,-1);
+		mButtonHelp= new MenuButton(mCommonResources, mScene,MenuButton.TYPE_HELP,-1);
 		mButtonHelp.setPosition(171, 630);
 		mButtonHelp.attachToScene();
-		mButtonPrivacyPolicy= new MenuButton(mCommonResources, mScene,15,-1);
+		mButtonPrivacyPolicy= new MenuButton(mCommonResources, mScene,MenuButton.TYPE_PRIVACY_POLICY,-1);
 		mButtonPrivacyPolicy.setPosition(171, 740);
 		mButtonPrivacyPolicy.attachToScene();
-		mButtonCredits= new MenuButton(mCommonResources, mScene,14,-1);
+		mButtonCredits= new MenuButton(mCommonResources, mScene,MenuButton.TYPE_CREDITS,-1);
 		mButtonCredits.setPosition(171, 850);
 		mButtonCredits.attachToScene();
 		

@@ -34,7 +34,7 @@ public class PrivacyPolicyScreen extends AbstractGameScreen {
         mLine1 = new ShadowText(360, 150, "Click on the button below to view privacy policy", mCommonResources, 2, 2);
         mLine1.attachToScene(mScene);
 
-        mPrivacyLinkButton = new MenuButton(mCommonResources, mScene, 16, -1);
+        mPrivacyLinkButton = new MenuButton(mCommonResources, mScene, MenuButton.TYPE_PRIVACY_POLICY_INNER, -1);
         // This places the button at (171, 280), 130 units below the text line at y 150.
         mPrivacyLinkButton.setPosition(274 - 103, 150 + 130);
         mPrivacyLinkButton.attachToScene();

@@ -2,6 +2,7 @@ package com.pelvito.pushingmachine.screens;
 
 import com.pelvito.pushingmachine.interfaces.GameScreenController;
 import com.pelvito.pushingmachine.screenobjects.InfoBar;
+import com.pelvito.pushingmachine.screenobjects.MenuButton;
 import com.pelvito.pushingmachine.screenobjects.PuzzlePackButton;
 
 import org.andengine.entity.scene.Scene;
@@ -85,13 +86,13 @@ public class PuzzlePackSelectionScreen extends AbstractGameScreen {
             for (int j = 0; j < 4; j++) {
                 // The difficulty band (below 4, below 8, the rest) picks the button artwork.
                 if (mParamDifficulty < 4) {
-                    mPuzzlePackButtons[k] = new PuzzlePackButton(mCommonResources, mScene, 50, (k + 1) * 75,
+                    mPuzzlePackButtons[k] = new PuzzlePackButton(mCommonResources, mScene, MenuButton.TYPE_PUZZLE_PACK_SELECTION_DIFF_PACK_1, (k + 1) * 75,
                                                                  mParamIsChallengeMode);
                 } else if (mParamDifficulty < 8) {
-                    mPuzzlePackButtons[k] = new PuzzlePackButton(mCommonResources, mScene, 51, (k + 1) * 75,
+                    mPuzzlePackButtons[k] = new PuzzlePackButton(mCommonResources, mScene, MenuButton.TYPE_PUZZLE_PACK_SELECTION_DIFF_PACK_2, (k + 1) * 75,
                                                                  mParamIsChallengeMode);
                 } else {
-                    mPuzzlePackButtons[k] = new PuzzlePackButton(mCommonResources, mScene, 52, (k + 1) * 75,
+                    mPuzzlePackButtons[k] = new PuzzlePackButton(mCommonResources, mScene, MenuButton.TYPE_PUZZLE_PACK_SELECTION_DIFF_PACK_3, (k + 1) * 75,
                                                                  mParamIsChallengeMode);
                 }
                 // The four rows sit at y 140, 330, 520 and 710.

@@ -2,6 +2,7 @@ package com.pelvito.pushingmachine.screens;
 
 import com.pelvito.pushingmachine.interfaces.GameScreenController;
 import com.pelvito.pushingmachine.screenobjects.InfoBar;
+import com.pelvito.pushingmachine.screenobjects.MenuButton;
 import com.pelvito.pushingmachine.screenobjects.PuzzleSelectionButton;
 
 import org.andengine.entity.scene.Scene;
@@ -61,13 +62,13 @@ public class PuzzleSelectionScreen extends AbstractGameScreen {
                     if (mParamDifficulty < 4) {
                         // Button k shows level mParamLevel + k, so this screen covers 75 levels
                         // starting at the given level.
-                        mPuzzleSelectionButtons[k] = new PuzzleSelectionButton(mCommonResources, mScene, 40, k +
+                        mPuzzleSelectionButtons[k] = new PuzzleSelectionButton(mCommonResources, mScene, MenuButton.TYPE_PUZZLE_SELECTION_DIFF_PACK_1, k +
                                 mParamLevel, mParamIsChallengeMode);
                     } else if (mParamDifficulty < 8) {
-                        mPuzzleSelectionButtons[k] = new PuzzleSelectionButton(mCommonResources, mScene, 41, k +
+                        mPuzzleSelectionButtons[k] = new PuzzleSelectionButton(mCommonResources, mScene, MenuButton.TYPE_PUZZLE_SELECTION_DIFF_PACK_2, k +
                                 mParamLevel, mParamIsChallengeMode);
                     } else {
-                        mPuzzleSelectionButtons[k] = new PuzzleSelectionButton(mCommonResources, mScene, 42, k +
+                        mPuzzleSelectionButtons[k] = new PuzzleSelectionButton(mCommonResources, mScene, MenuButton.TYPE_PUZZLE_SELECTION_DIFF_PACK_3, k +
                                 mParamLevel, mParamIsChallengeMode);
                     }
                     // The five rows sit at y 140, 292, 444, 596 and 748.

@@ -22,7 +22,7 @@ public class SettingsScreen extends AbstractGameScreen {
 		super.onScreenCreated(controller);
 		// The buttons are stacked 140 units apart; the label under each one reflects the setting
 		// stored when the screen opens.
-		mButtonSound = new MenuButton(mCommonResources, mScene, 60, -1);
+		mButtonSound = new MenuButton(mCommonResources, mScene, MenuButton.TYPE_SETTINGS_SOUND, -1);
 		mButtonSound.setPosition(114, 180);
 		mButtonSound.attachToScene();
 		if (mSettings.getSoundState()) {
@@ -30,7 +30,7 @@ public class SettingsScreen extends AbstractGameScreen {
 		} else {
 			mButtonSound.setSecondaryText(Strings.SETTINGS_OFF);
 		}
-		mButtonVibrations = new MenuButton(mCommonResources, mScene, 61, -1);
+		mButtonVibrations = new MenuButton(mCommonResources, mScene, MenuButton.TYPE_SETTINGS_VIBRATION, -1);
 		mButtonVibrations.setPosition(114, 320);
 		mButtonVibrations.attachToScene();
 		if (mSettings.getVibrationsState()) {
@@ -38,7 +38,7 @@ public class SettingsScreen extends AbstractGameScreen {
 		} else {
 			mButtonVibrations.setSecondaryText(Strings.SETTINGS_OFF);
 		}
-		mButtonAnimations = new MenuButton(mCommonResources, mScene, 62, -1);
+		mButtonAnimations = new MenuButton(mCommonResources, mScene, MenuButton.TYPE_SETTINGS_ANIMATION, -1);
 		mButtonAnimations.setPosition(114, 460);
 		mButtonAnimations.attachToScene();
 		if (mSettings.getAnimationsState()) {
