@@ -4,6 +4,7 @@ import com.pelvito.pushingmachine.interfaces.GameScreenController;
 import com.pelvito.pushingmachine.screenobjects.DifficultyButton;
 import com.pelvito.pushingmachine.screenobjects.InfoBar;
 import com.pelvito.pushingmachine.screenobjects.MenuButton;
+import com.pelvito.pushingmachine.storage.GameStorage;
 
 import org.andengine.entity.scene.Scene;
 import org.andengine.input.touch.TouchEvent;
@@ -15,7 +16,7 @@ import org.andengine.input.touch.TouchEvent;
 public class DifficultyLevelsScreen extends AbstractGameScreen {
 
 	private static final int sSubscreenWidth = 546;
-	private DifficultyButton[] mDifficultyButtons = new DifficultyButton[12];
+	private DifficultyButton[] mDifficultyButtons = new DifficultyButton[GameStorage.DIFFICULTIES_COUNT];
 	private InfoBar mInfoBar;
 	private boolean mSwipingMode;
 	private float mLastClickX;

@@ -11,6 +11,7 @@ import com.pelvito.pushingmachine.screenobjects.GamePlayMenu;
 import com.pelvito.pushingmachine.screenobjects.GamePlaySuccessDialog;
 import com.pelvito.pushingmachine.screenobjects.ShadowSprite;
 import com.pelvito.pushingmachine.screenobjects.ShadowText;
+import com.pelvito.pushingmachine.storage.GameStorage;
 
 import java.util.LinkedList;
 
@@ -102,9 +103,9 @@ public class GamePlayScreen extends AbstractGameScreen implements Blocks {
 		int levelsInDifficulty = mGameStorage.getLevelsCountForDiff(mStorageDifficultyNumber);
 		mStoragePuzzleNumber++;
 		if (mStoragePuzzleNumber > levelsInDifficulty) {
-			// The last difficulty ID is 11. On its last puzzle, the screen stays there and reloads
-			// instead of advancing.
-			if (mStorageDifficultyNumber < 11) {
+			// On the last puzzle of the last difficulty, the screen stays there and reloads instead
+			// of advancing.
+			if (mStorageDifficultyNumber < GameStorage.DIFFICULTY_IMPOSSIBLE) {
 				mStorageDifficultyNumber++;
 				mStoragePuzzleNumber = 1;
 				loadLevel();
@@ -127,8 +128,8 @@ public class GamePlayScreen extends AbstractGameScreen implements Blocks {
 		mStoragePuzzleNumber--;
 		if (mStoragePuzzleNumber < 1) {
 			// Before puzzle 1, the screen moves to the last puzzle of the previous difficulty. At
-			// difficulty 0 it stays on puzzle 1 and reloads.
-			if (mStorageDifficultyNumber > 0) {
+			// practice it stays on puzzle 1 and reloads.
+			if (mStorageDifficultyNumber > GameStorage.DIFFICULTY_PRACTICE) {
 				mStorageDifficultyNumber--;
 				mStoragePuzzleNumber = mGameStorage.getLevelsCountForDiff(mStorageDifficultyNumber);
 				loadLevel();

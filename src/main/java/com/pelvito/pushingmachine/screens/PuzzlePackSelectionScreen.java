@@ -4,6 +4,7 @@ import com.pelvito.pushingmachine.interfaces.GameScreenController;
 import com.pelvito.pushingmachine.screenobjects.InfoBar;
 import com.pelvito.pushingmachine.screenobjects.MenuButton;
 import com.pelvito.pushingmachine.screenobjects.PuzzlePackButton;
+import com.pelvito.pushingmachine.storage.GameStorage;
 
 import org.andengine.entity.scene.Scene;
 import org.andengine.input.touch.TouchEvent;
@@ -84,11 +85,12 @@ public class PuzzlePackSelectionScreen extends AbstractGameScreen {
         int k = 0;
         for (int i = 0; i < mSubscreenCount; i++) {
             for (int j = 0; j < 4; j++) {
-                // The difficulty band (below 4, below 8, the rest) picks the button artwork.
-                if (mParamDifficulty < 4) {
+                // The difficulty band (below experienced, below genius, the rest) picks the button
+                // artwork.
+                if (mParamDifficulty < GameStorage.DIFFICULTY_EXPERIENCED) {
                     mPuzzlePackButtons[k] = new PuzzlePackButton(mCommonResources, mScene, MenuButton.TYPE_PUZZLE_PACK_SELECTION_DIFF_PACK_1, (k + 1) * 75,
                                                                  mParamIsChallengeMode);
-                } else if (mParamDifficulty < 8) {
+                } else if (mParamDifficulty < GameStorage.DIFFICULTY_GENIUS) {
                     mPuzzlePackButtons[k] = new PuzzlePackButton(mCommonResources, mScene, MenuButton.TYPE_PUZZLE_PACK_SELECTION_DIFF_PACK_2, (k + 1) * 75,
                                                                  mParamIsChallengeMode);
                 } else {

@@ -4,6 +4,7 @@ import com.pelvito.pushingmachine.interfaces.GameScreenController;
 import com.pelvito.pushingmachine.screenobjects.InfoBar;
 import com.pelvito.pushingmachine.screenobjects.MenuButton;
 import com.pelvito.pushingmachine.screenobjects.PuzzleSelectionButton;
+import com.pelvito.pushingmachine.storage.GameStorage;
 
 import org.andengine.entity.scene.Scene;
 import org.andengine.input.touch.TouchEvent;
@@ -59,12 +60,12 @@ public class PuzzleSelectionScreen extends AbstractGameScreen {
         for (int i = 0; i < 5; i++) {
             for (int j = 0; j < 5; j++) {
                 for (int l = 0; l < 3; l++) {
-                    if (mParamDifficulty < 4) {
+                    if (mParamDifficulty < GameStorage.DIFFICULTY_EXPERIENCED) {
                         // Button k shows level mParamLevel + k, so this screen covers 75 levels
                         // starting at the given level.
                         mPuzzleSelectionButtons[k] = new PuzzleSelectionButton(mCommonResources, mScene, MenuButton.TYPE_PUZZLE_SELECTION_DIFF_PACK_1, k +
                                 mParamLevel, mParamIsChallengeMode);
-                    } else if (mParamDifficulty < 8) {
+                    } else if (mParamDifficulty < GameStorage.DIFFICULTY_GENIUS) {
                         mPuzzleSelectionButtons[k] = new PuzzleSelectionButton(mCommonResources, mScene, MenuButton.TYPE_PUZZLE_SELECTION_DIFF_PACK_2, k +
                                 mParamLevel, mParamIsChallengeMode);
                     } else {
