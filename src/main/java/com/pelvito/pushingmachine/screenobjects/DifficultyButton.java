@@ -46,15 +46,15 @@ public class DifficultyButton {
 		}
 		mDifficultyRectangle.setColor(0.4f, 0.4f, 0.4f, 0.8f);
 		
-		mText2 = new ShadowText(0,0,Strings.STATISTICS_SOLVED,mCommonResources, 2, 2);
-		mText3 = new ShadowText(0,0,"100%",mCommonResources, 2, 2);
+		mText2 = new ShadowText(0,0,Strings.STATISTICS_SOLVED,mCommonResources, ShadowText.FONT_SIZE_SMALL, ShadowText.FONT_ALIGNMENT_CENTER);
+		mText3 = new ShadowText(0,0,"100%",mCommonResources, ShadowText.FONT_SIZE_SMALL, ShadowText.FONT_ALIGNMENT_CENTER);
 		mText2.setTextColor(1f, 1f, 1f, 0.8f);
 		mText3.setTextColor(1f, 1f, 1f, 0.8f);
 		
 		if (mChallengeMode)
 		{
 			// The placeholder text fixes the size of the widest expected value.
-			mText1 = new ShadowText(0,0,"9999/9999",mCommonResources, 2, 2);
+			mText1 = new ShadowText(0,0,"9999/9999",mCommonResources, ShadowText.FONT_SIZE_SMALL, ShadowText.FONT_ALIGNMENT_CENTER);
 			mText1.setTextColor(1f, 1f, 1f, 0.8f);
 
 			mStar = new ShadowSprite(

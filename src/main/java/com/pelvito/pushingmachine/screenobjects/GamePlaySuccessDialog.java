@@ -178,20 +178,20 @@ public class GamePlaySuccessDialog {
 		mCenterTop.setColor(0.4f, 0.4f, 0.8f, 0.9f);
 		
 		// content
-		mCongratulationsText = new ShadowText(mapCoordX(3), mapCoordY(1) + 10, Strings.getSuccessDialogLongestString(), mCommonResources, 1, 2);
+		mCongratulationsText = new ShadowText(mapCoordX(3), mapCoordY(1) + 10, Strings.getSuccessDialogLongestString(), mCommonResources, ShadowText.FONT_SIZE_LARGE, ShadowText.FONT_ALIGNMENT_CENTER);
 		mCongratulationsText.setTextColor(1, 1, 1, 1);
 		
 		if (mChallengeMode) {
-			mYouSolvedPuzzleText = new ShadowText(mapCoordX(3), mapCoordY(2) + 95, Strings.SUCCESS_DIALOG_YOUSOLVEDTHEPUZZLEIN, mCommonResources, 2, 2);
+			mYouSolvedPuzzleText = new ShadowText(mapCoordX(3), mapCoordY(2) + 95, Strings.SUCCESS_DIALOG_YOUSOLVEDTHEPUZZLEIN, mCommonResources, ShadowText.FONT_SIZE_SMALL, ShadowText.FONT_ALIGNMENT_CENTER);
 			mYouSolvedPuzzleText.setTextColor(1, 1, 1, 1);
 			
-			mMovesCountText = new ShadowText(mapCoordX(3), mapCoordY(3) + 15, "9999 " + Strings.SUCCESS_DIALOG_MOVES, mCommonResources, 1, 2);
+			mMovesCountText = new ShadowText(mapCoordX(3), mapCoordY(3) + 15, "9999 " + Strings.SUCCESS_DIALOG_MOVES, mCommonResources, ShadowText.FONT_SIZE_LARGE, ShadowText.FONT_ALIGNMENT_CENTER);
 			mMovesCountText.setTextColor(1, 1, 1, 1);
 
-			mPreviousRecordText = new ShadowText(mapCoordX(3), mapCoordY(4) - 10, Strings.SUCCESS_DIALOG_PREVIOUSRECORD, mCommonResources, 2, 2);
+			mPreviousRecordText = new ShadowText(mapCoordX(3), mapCoordY(4) - 10, Strings.SUCCESS_DIALOG_PREVIOUSRECORD, mCommonResources, ShadowText.FONT_SIZE_SMALL, ShadowText.FONT_ALIGNMENT_CENTER);
 			mPreviousRecordText.setTextColor(1, 1, 1, 1);
 			
-			mRecordMovesCountText = new ShadowText(mapCoordX(3), mapCoordY(4) + 30, "9999 " + Strings.SUCCESS_DIALOG_MOVES, mCommonResources, 2, 2);
+			mRecordMovesCountText = new ShadowText(mapCoordX(3), mapCoordY(4) + 30, "9999 " + Strings.SUCCESS_DIALOG_MOVES, mCommonResources, ShadowText.FONT_SIZE_SMALL, ShadowText.FONT_ALIGNMENT_CENTER);
 			mRecordMovesCountText.setTextColor(1, 1, 1, 1);
 			
 			mStar1 = new ShadowSprite(mapCoordX(1) + 150, mapCoordY(2) + 30, mCommonResources.mStarTextureRegion, mCommonResources.mVertexBufferObjectManager);
@@ -204,11 +204,11 @@ public class GamePlaySuccessDialog {
 			mStar3.setScale(1.4f);
 
 		} else {
-			mYouText = new ShadowText(mapCoordX(3), mapCoordY(2) + 70, Strings.SUCCESS_DIALOG_YOU, mCommonResources, 2, 2);
+			mYouText = new ShadowText(mapCoordX(3), mapCoordY(2) + 70, Strings.SUCCESS_DIALOG_YOU, mCommonResources, ShadowText.FONT_SIZE_SMALL, ShadowText.FONT_ALIGNMENT_CENTER);
 			
-			mSolvedText = new ShadowText(mapCoordX(3), mapCoordY(3) + 5, Strings.SUCCESS_DIALOG_SOLVED, mCommonResources, 1, 2);
+			mSolvedText = new ShadowText(mapCoordX(3), mapCoordY(3) + 5, Strings.SUCCESS_DIALOG_SOLVED, mCommonResources, ShadowText.FONT_SIZE_LARGE, ShadowText.FONT_ALIGNMENT_CENTER);
 			
-			mThePuzzleText = new ShadowText(mapCoordX(3), mapCoordY(3) + 90, Strings.SUCCESS_DIALOG_THE_PUZZLE, mCommonResources, 2, 2);
+			mThePuzzleText = new ShadowText(mapCoordX(3), mapCoordY(3) + 90, Strings.SUCCESS_DIALOG_THE_PUZZLE, mCommonResources, ShadowText.FONT_SIZE_SMALL, ShadowText.FONT_ALIGNMENT_CENTER);
 		}
 		
 		// The button's X is not set here; setX at the end of the constructor places it.

@@ -49,7 +49,7 @@ public class InfoBar {
 		// The text is created with the longest possible caption so it can later hold any shorter
 		// one through setText.
 		mInfoText = new ShadowText(360.0f, 10.0f,
-				Strings.getInfoBarTextLongestString(), mCommonResources, 1, 2);  
+				Strings.getInfoBarTextLongestString(), mCommonResources, ShadowText.FONT_SIZE_LARGE, ShadowText.FONT_ALIGNMENT_CENTER);  
 		mInfoText.setTextColor(1, 1, 1, 0.8f);
 		
 		switch (bartheme) {
@@ -58,14 +58,14 @@ public class InfoBar {
 			// Only the difficulty, puzzle and puzzle set screens create the second line, so
 			// mInfoText2 stays null for every other theme.
 			mInfoText2 = new ShadowText(360.0f, 73.0f,
-					Strings.getGameModeLongestString(), mCommonResources, 2, 2);
+					Strings.getGameModeLongestString(), mCommonResources, ShadowText.FONT_SIZE_SMALL, ShadowText.FONT_ALIGNMENT_CENTER);
 			mInfoText2.setTextColor(1, 1, 1, 0.5f);
 			mInfoText2.setText(screen.mParamIsChallengeMode ? Strings.INFOBAR_CHALLENGE_MODE : Strings.INFOBAR_RELAX_MODE);
 			break;
 		case GameScreenController.SCREEN_PUZZLE_SELECTION:
 			mInfoText.setText(Strings.INFOBAR_SELECT_PUZZLE);
 			mInfoText2 = new ShadowText(360.0f, 73.0f,
-					Strings.getDifficultyLongestString(), mCommonResources, 2, 2);
+					Strings.getDifficultyLongestString(), mCommonResources, ShadowText.FONT_SIZE_SMALL, ShadowText.FONT_ALIGNMENT_CENTER);
 			mInfoText2.setTextColor(1, 1, 1, 0.5f);
 			mInfoText2.setText(screen.mGameStorage.getDiffNameForID(screen.mParamDifficulty));
 			break;
@@ -73,7 +73,7 @@ public class InfoBar {
 		case GameScreenController.SCREEN_PUZZLE_PACK_SELECTION:
 			mInfoText.setText(Strings.INFOBAR_SELECT_PUZZLE_SET);
 			mInfoText2 = new ShadowText(360.0f, 73.0f,
-					Strings.getDifficultyLongestString(), mCommonResources, 2, 2);
+					Strings.getDifficultyLongestString(), mCommonResources, ShadowText.FONT_SIZE_SMALL, ShadowText.FONT_ALIGNMENT_CENTER);
 			mInfoText2.setTextColor(1, 1, 1, 0.5f);
 			mInfoText2.setText(screen.mGameStorage.getDiffNameForID(screen.mParamDifficulty));
 			break;

@@ -95,11 +95,11 @@ public class Logo {
 		mBorderDown.setScaleY(5.736842f);
 		
 		mTextPushing = new ShadowText(0, 0, Strings.ANIMATED_LOGO_PUSHING,
-										   mCommonResources, 1, 2);
+										   mCommonResources, ShadowText.FONT_SIZE_LARGE, ShadowText.FONT_ALIGNMENT_CENTER);
 		mTextPushing.setShadowColor(0, 0, 0, 1.0f);
 		mTextPushing.setTextColor(1.0f, 1.0f, 0, 0.9f);
 		mTextMachine = new ShadowText(0, 0, Strings.ANIMATED_LOGO_MACHINE,
-				   mCommonResources, 1, 2);
+				   mCommonResources, ShadowText.FONT_SIZE_LARGE, ShadowText.FONT_ALIGNMENT_CENTER);
 		mTextMachine.setShadowColor(0, 0, 0, 1.0f);
 		mTextMachine.setTextColor(1.0f, 1.0f, 0, 0.9f);
 		

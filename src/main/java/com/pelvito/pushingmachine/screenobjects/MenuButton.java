@@ -364,13 +364,13 @@ public class MenuButton {
 		case TYPE_UNDO_MOVE:
 		case TYPE_RESTART_PUZZLE:
 		case TYPE_GAMEPLAY_OPTIONS:
-			mPrimaryTextSize = 2;
-			mPrimaryTextAlignment = 2;
+			mPrimaryTextSize = ShadowText.FONT_SIZE_SMALL;
+			mPrimaryTextAlignment = ShadowText.FONT_ALIGNMENT_CENTER;
 			break;
 
 		case TYPE_SOLVED_OK:
-			mPrimaryTextSize = 1;
-			mPrimaryTextAlignment = 2;
+			mPrimaryTextSize = ShadowText.FONT_SIZE_LARGE;
+			mPrimaryTextAlignment = ShadowText.FONT_ALIGNMENT_CENTER;
 			break;
 
 		case TYPE_CHALLENGE:
@@ -379,13 +379,13 @@ public class MenuButton {
 		case TYPE_HELP:
 		case TYPE_CREDITS:
 		case TYPE_PRIVACY_POLICY:
-			mPrimaryTextSize = 1;
-			mPrimaryTextAlignment = 2;
+			mPrimaryTextSize = ShadowText.FONT_SIZE_LARGE;
+			mPrimaryTextAlignment = ShadowText.FONT_ALIGNMENT_CENTER;
 			break;
 
         case TYPE_PRIVACY_POLICY_INNER:
-			mPrimaryTextSize = 2;
-			mPrimaryTextAlignment = 2;
+			mPrimaryTextSize = ShadowText.FONT_SIZE_SMALL;
+			mPrimaryTextAlignment = ShadowText.FONT_ALIGNMENT_CENTER;
 			break;
 
 		case TYPE_DIFF_PRACTICE:
@@ -400,34 +400,34 @@ public class MenuButton {
 		case TYPE_DIFF_EXTREME:
 		case TYPE_DIFF_ULTIMATE:
 		case TYPE_DIFF_IMPOSSIBLE:
-			mPrimaryTextSize = 1;
-			mPrimaryTextAlignment = 2;
+			mPrimaryTextSize = ShadowText.FONT_SIZE_LARGE;
+			mPrimaryTextAlignment = ShadowText.FONT_ALIGNMENT_CENTER;
 			break;
 
 		case TYPE_PUZZLE_SELECTION_DIFF_PACK_1:
 		case TYPE_PUZZLE_SELECTION_DIFF_PACK_2:
 		case TYPE_PUZZLE_SELECTION_DIFF_PACK_3:
-			mPrimaryTextSize = 1;
-			mPrimaryTextAlignment = 2;
+			mPrimaryTextSize = ShadowText.FONT_SIZE_LARGE;
+			mPrimaryTextAlignment = ShadowText.FONT_ALIGNMENT_CENTER;
 			break;
 
 		case TYPE_PUZZLE_PACK_SELECTION_DIFF_PACK_1:
 		case TYPE_PUZZLE_PACK_SELECTION_DIFF_PACK_2:
 		case TYPE_PUZZLE_PACK_SELECTION_DIFF_PACK_3:
-			mPrimaryTextSize = 1;
-			mPrimaryTextAlignment = 2;
+			mPrimaryTextSize = ShadowText.FONT_SIZE_LARGE;
+			mPrimaryTextAlignment = ShadowText.FONT_ALIGNMENT_CENTER;
 			break;
 
 		case TYPE_SETTINGS_SOUND:
 		case TYPE_SETTINGS_VIBRATION:
 		case TYPE_SETTINGS_ANIMATION:
-			mPrimaryTextSize = 1;
-			mPrimaryTextAlignment = 1;
+			mPrimaryTextSize = ShadowText.FONT_SIZE_LARGE;
+			mPrimaryTextAlignment = ShadowText.FONT_ALIGNMENT_LEFT;
 			break;
 
 		case TYPE_SETTINGS_RESET_STATISTICS:
-			mPrimaryTextSize = 1;
-			mPrimaryTextAlignment = 2;
+			mPrimaryTextSize = ShadowText.FONT_SIZE_LARGE;
+			mPrimaryTextAlignment = ShadowText.FONT_ALIGNMENT_CENTER;
 			break;
 
 		}
@@ -740,8 +740,8 @@ public class MenuButton {
 			mText2 = new ShadowText( 			0, 				0, 
 					Strings.getSettingsONOFFLongestString(),
 					mCommonResources,
-					1, 
-					2);
+					ShadowText.FONT_SIZE_LARGE, 
+					ShadowText.FONT_ALIGNMENT_CENTER);
 			mText2.setTextColor(1.0f, 1.0f, 0.0f, 0.8f);
 			break;
 
@@ -749,8 +749,8 @@ public class MenuButton {
 			mText2 = new ShadowText( 			0, 				0, 
 					Strings.getSettingsONOFFLongestString(),
 					mCommonResources,
-					1, 
-					2);
+					ShadowText.FONT_SIZE_LARGE, 
+					ShadowText.FONT_ALIGNMENT_CENTER);
 			mText2.setTextColor(1.0f, 1.0f, 0.0f, 0.8f);
 			break;
 
@@ -758,8 +758,8 @@ public class MenuButton {
 			mText2 = new ShadowText( 			0, 				0, 
 					Strings.getSettingsONOFFLongestString(),
 					mCommonResources,
-					1, 
-					2);
+					ShadowText.FONT_SIZE_LARGE, 
+					ShadowText.FONT_ALIGNMENT_CENTER);
 			mText2.setTextColor(1.0f, 1.0f, 0.0f, 0.8f);
 			break;
 		}

@@ -45,60 +45,60 @@ public class CreditsScreen extends AbstractGameScreen {
 		mBlackRectangle.setColor(0.0f, 0.0f, 0.0f, 0.6f);
 		mScene.attachChild(mBlackRectangle);
 
-		// x 360 with the trailing arguments 2, 2 is the shared setting for every line here,
-		// keeping them in one column.
+		// x 360 with small centred text is the shared setting for every line here, keeping them
+		// in one column.
 		mLine1 = new ShadowText(360.0f, 150.0f,
-				Strings.CREDITS_PROGRAMMING, mCommonResources, 2, 2);
+				Strings.CREDITS_PROGRAMMING, mCommonResources, ShadowText.FONT_SIZE_SMALL, ShadowText.FONT_ALIGNMENT_CENTER);
 		mLine1.attachToScene(mScene);
 
 		mLine2 = new ShadowText(360.0f, 190.0f,
-				Strings.CREDITS_GAMEAUTHOR, mCommonResources, 2, 2);
+				Strings.CREDITS_GAMEAUTHOR, mCommonResources, ShadowText.FONT_SIZE_SMALL, ShadowText.FONT_ALIGNMENT_CENTER);
 		mLine2.attachToScene(mScene);
 
 		mLine3 = new ShadowText(360.0f, 280.0f,
-				Strings.CREDITS_GRAPHICS, mCommonResources, 2, 2);
+				Strings.CREDITS_GRAPHICS, mCommonResources, ShadowText.FONT_SIZE_SMALL, ShadowText.FONT_ALIGNMENT_CENTER);
 		mLine3.attachToScene(mScene);
 
 		// The same author string is reused under each heading.
 		mLine4 = new ShadowText(360.0f, 320.0f,
-				Strings.CREDITS_GAMEAUTHOR, mCommonResources, 2, 2);
+				Strings.CREDITS_GAMEAUTHOR, mCommonResources, ShadowText.FONT_SIZE_SMALL, ShadowText.FONT_ALIGNMENT_CENTER);
 		mLine4.attachToScene(mScene);
 
 		mLine5 = new ShadowText(360.0f, 410.0f,
-				Strings.CREDITS_LEVELDESIGN, mCommonResources, 2, 2);
+				Strings.CREDITS_LEVELDESIGN, mCommonResources, ShadowText.FONT_SIZE_SMALL, ShadowText.FONT_ALIGNMENT_CENTER);
 		mLine5.attachToScene(mScene);
 
 		mLine6 = new ShadowText(360.0f, 450.0f,
-				Strings.CREDITS_GAMEAUTHOR, mCommonResources, 2, 2);
+				Strings.CREDITS_GAMEAUTHOR, mCommonResources, ShadowText.FONT_SIZE_SMALL, ShadowText.FONT_ALIGNMENT_CENTER);
 		mLine6.attachToScene(mScene);
 
 		// Sound-effect credit lines are spaced 40 apart, with a 60 gap before line 10.
 		mLine7 = new ShadowText(360.0f, 540.0f,
-				Strings.CREDITS_SOURCEFFECTS1, mCommonResources, 2, 2);
+				Strings.CREDITS_SOURCEFFECTS1, mCommonResources, ShadowText.FONT_SIZE_SMALL, ShadowText.FONT_ALIGNMENT_CENTER);
 		mLine7.attachToScene(mScene);
 
 		mLine8 = new ShadowText(360.0f, 580.0f,
-				Strings.CREDITS_SOURCEFFECTS2, mCommonResources, 2, 2);
+				Strings.CREDITS_SOURCEFFECTS2, mCommonResources, ShadowText.FONT_SIZE_SMALL, ShadowText.FONT_ALIGNMENT_CENTER);
 		mLine8.attachToScene(mScene);
 
 		mLine9 = new ShadowText(360.0f, 620.0f,
-				Strings.CREDITS_SOURCEFFECTS3, mCommonResources, 2, 2);
+				Strings.CREDITS_SOURCEFFECTS3, mCommonResources, ShadowText.FONT_SIZE_SMALL, ShadowText.FONT_ALIGNMENT_CENTER);
 		mLine9.attachToScene(mScene);
 
 		mLine10 = new ShadowText(360.0f, 680.0f,
-				Strings.CREDITS_SOURCEFFECTS4, mCommonResources, 2, 2);
+				Strings.CREDITS_SOURCEFFECTS4, mCommonResources, ShadowText.FONT_SIZE_SMALL, ShadowText.FONT_ALIGNMENT_CENTER);
 		mLine10.attachToScene(mScene);
 
 		mLine11 = new ShadowText(360.0f, 720.0f,
-				Strings.CREDITS_SOURCEFFECTS5, mCommonResources, 2, 2);
+				Strings.CREDITS_SOURCEFFECTS5, mCommonResources, ShadowText.FONT_SIZE_SMALL, ShadowText.FONT_ALIGNMENT_CENTER);
 		mLine11.attachToScene(mScene);
 
 		mLine12 = new ShadowText(360.0f, 760.0f,
-				Strings.CREDITS_SOURCEFFECTS6, mCommonResources, 2, 2);
+				Strings.CREDITS_SOURCEFFECTS6, mCommonResources, ShadowText.FONT_SIZE_SMALL, ShadowText.FONT_ALIGNMENT_CENTER);
 		mLine12.attachToScene(mScene);
 
 		mLine13 = new ShadowText(360.0f, 800.0f,
-				Strings.CREDITS_SOURCEFFECTS7, mCommonResources, 2, 2);
+				Strings.CREDITS_SOURCEFFECTS7, mCommonResources, ShadowText.FONT_SIZE_SMALL, ShadowText.FONT_ALIGNMENT_CENTER);
 		mLine13.attachToScene(mScene);
 		
 		

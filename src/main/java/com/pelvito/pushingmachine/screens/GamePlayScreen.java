@@ -401,49 +401,49 @@ public class GamePlayScreen extends AbstractGameScreen implements Blocks {
 		// moves/elements numbers
 		//top row
 		mPuzzleText = new ShadowText(mapCoordX(0) + 20, mapCoordY(-1) - 15, Strings.GAMEPLAY_PUZZLE, mCommonResources,
-				1, 1);
+				ShadowText.FONT_SIZE_LARGE, ShadowText.FONT_ALIGNMENT_LEFT);
 		mPuzzleText.setTextColor(1.0f, 1.0f, 1.0f, 0.65f);
 		
 		mPuzzleNumberText = new ShadowText(mapCoordX(0) + 200, mapCoordY(-1) - 15, "900", mCommonResources,
-				1, 1);
+				ShadowText.FONT_SIZE_LARGE, ShadowText.FONT_ALIGNMENT_LEFT);
 		mPuzzleNumberText.setTextColor(1.0f, 1.0f, 1.0f, 0.65f);
 		
 		//bottom row
 		mDifficultyText = new ShadowText(mapCoordX(0) + 20, mapCoordY(-1) + 50, Strings.getDifficultyLongestString(), mCommonResources,
-				2, 1);
+				ShadowText.FONT_SIZE_SMALL, ShadowText.FONT_ALIGNMENT_LEFT);
 		mDifficultyText.setTextColor(0.8f, 0.8f, 0.8f, 0.65f);
 		
 		if(mParamIsChallengeMode) {
 			//middle row top
 			mMovesText = new ShadowText(mapCoordX(3) + 20, mapCoordY(-1) - 15, Strings.GAMEPLAY_MOVES, mCommonResources,
-					2, 1);
+					ShadowText.FONT_SIZE_SMALL, ShadowText.FONT_ALIGNMENT_LEFT);
 			mMovesText.setTextColor(0.8f, 0.8f, 0.8f, 0.65f);
 			
 			mMovesNumberText = new ShadowText(mapCoordX(3) + 140, mapCoordY(-1) - 15, "9999", mCommonResources,
-					2, 1);
+					ShadowText.FONT_SIZE_SMALL, ShadowText.FONT_ALIGNMENT_LEFT);
 			mMovesNumberText.setTextColor(1.0f, 1.0f, 1.0f, 0.65f);
 			
 			// middle row bottom
 			mRecordText = new ShadowText(mapCoordX(3) + 20, mapCoordY(-1) + 20, Strings.GAMEPLAY_RECORD, mCommonResources,
-					2, 1);
+					ShadowText.FONT_SIZE_SMALL, ShadowText.FONT_ALIGNMENT_LEFT);
 			mRecordText.setTextColor(0.8f, 0.8f, 0.8f, 0.65f);
 			
 			mRecordNumberText = new ShadowText(mapCoordX(3) + 140, mapCoordY(-1) + 20, "9999", mCommonResources,
-					2, 1);
+					ShadowText.FONT_SIZE_SMALL, ShadowText.FONT_ALIGNMENT_LEFT);
 			mRecordNumberText.setTextColor(1.0f, 1.0f, 1.0f, 0.65f);
 		} else {
 			mLevelSolvedStateText = new ShadowText(mapCoordX(3) + 20, mapCoordY(-1) - 10, Strings.GAMEPLAY_STATE, mCommonResources,
-					2, 1);
+					ShadowText.FONT_SIZE_SMALL, ShadowText.FONT_ALIGNMENT_LEFT);
 			mLevelSolvedStateText.setTextColor(0.8f, 0.8f, 0.8f, 0.65f);
 			
 			mLevelSolvedText = new ShadowText(mapCoordX(3) + 20, mapCoordY(-1) + 25, Strings.getStatisticsLongestString(), mCommonResources,
-					2, 1);
+					ShadowText.FONT_SIZE_SMALL, ShadowText.FONT_ALIGNMENT_LEFT);
 			mLevelSolvedText.setTextColor(1.0f, 1.0f, 1.0f, 0.65f);
 		}
 
 // menu texts
 		mMenuText = new ShadowText(mapCoordX(5) + 20, mapCoordY(-1) - 15, Strings.GAMEPLAY_MENU, mCommonResources,
-				2, 1);
+				ShadowText.FONT_SIZE_SMALL, ShadowText.FONT_ALIGNMENT_LEFT);
 		mMenuText.setTextColor(1.0f, 1.0f, 1.0f, 0.65f);
 
 // boundaries

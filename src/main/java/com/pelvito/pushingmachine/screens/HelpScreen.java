@@ -45,21 +45,21 @@ public class HelpScreen extends AbstractGameScreen {
 		mScene.attachChild(mBlackRectangle);
 
 		mLine1 = new ShadowText(40.0f, 110.0f, Strings.HELP_LINE1,
-				mCommonResources, 2, 1);
+				mCommonResources, ShadowText.FONT_SIZE_SMALL, ShadowText.FONT_ALIGNMENT_LEFT);
 		mLine1.attachToScene(mScene);
-		// Sprites sit at x 303 under the left-aligned lines at x 40; the 2, 1 arguments differ
-		// from the credits page's 2, 2.
+		// Sprites sit at x 303 under the left-aligned lines at x 40, unlike the credits page's
+		// centred lines.
 		mCrateSprite = new Sprite(303f,150.0f, mCommonResources.mTargetBlockTextureRegion, mCommonResources.mVertexBufferObjectManager);
 		mScene.attachChild(mCrateSprite);
 
 		mLine2 = new ShadowText(40.0f, 280.0f, Strings.HELP_LINE2,
-				mCommonResources, 2, 1);
+				mCommonResources, ShadowText.FONT_SIZE_SMALL, ShadowText.FONT_ALIGNMENT_LEFT);
 		mLine2.attachToScene(mScene);
 		mDestinationSprite = new Sprite(303f,330.0f, mCommonResources.mDestinationBlockTextureRegion, mCommonResources.mVertexBufferObjectManager);
 		mScene.attachChild(mDestinationSprite);		
 
 		mLine3 = new ShadowText(40.0f, 460.0f, Strings.HELP_LINE3,
-				mCommonResources, 2, 1);
+				mCommonResources, ShadowText.FONT_SIZE_SMALL, ShadowText.FONT_ALIGNMENT_LEFT);
 		mLine3.attachToScene(mScene);
 		mPushingDevice = new Sprite(303f,510.0f, mCommonResources.mPushingBlockTextureRegion, mCommonResources.mVertexBufferObjectManager);
 		mScene.attachChild(mPushingDevice);		
@@ -69,16 +69,16 @@ public class HelpScreen extends AbstractGameScreen {
 
 		// Lines 4 to 7 are one 30 px spaced paragraph describing the unmovable block below them.
 		mLine4 = new ShadowText(40.0f, 640.0f, Strings.HELP_LINE4,
-				mCommonResources, 2, 1);
+				mCommonResources, ShadowText.FONT_SIZE_SMALL, ShadowText.FONT_ALIGNMENT_LEFT);
 		mLine4.attachToScene(mScene);
 		mLine5 = new ShadowText(40.0f, 670.0f, Strings.HELP_LINE5,
-				mCommonResources, 2, 1);
+				mCommonResources, ShadowText.FONT_SIZE_SMALL, ShadowText.FONT_ALIGNMENT_LEFT);
 		mLine5.attachToScene(mScene);
 		mLine6 = new ShadowText(40.0f, 700.0f, Strings.HELP_LINE6,
-				mCommonResources, 2, 1);
+				mCommonResources, ShadowText.FONT_SIZE_SMALL, ShadowText.FONT_ALIGNMENT_LEFT);
 		mLine6.attachToScene(mScene);
 		mLine7 = new ShadowText(40.0f, 730.0f, Strings.HELP_LINE7,
-				mCommonResources, 2, 1);
+				mCommonResources, ShadowText.FONT_SIZE_SMALL, ShadowText.FONT_ALIGNMENT_LEFT);
 		mLine7.attachToScene(mScene);
 		mUnmovableSprite = new Sprite(303f,775.0f, mCommonResources.mUnmovableBlockTextureRegion, mCommonResources.mVertexBufferObjectManager);
 		mScene.attachChild(mUnmovableSprite);		

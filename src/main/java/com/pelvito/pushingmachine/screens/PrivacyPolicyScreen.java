@@ -31,7 +31,7 @@ public class PrivacyPolicyScreen extends AbstractGameScreen {
         mBlackRectangle.setColor(0, 0, 0, 0.6f);
         mScene.attachChild(mBlackRectangle);
 
-        mLine1 = new ShadowText(360, 150, "Click on the button below to view privacy policy", mCommonResources, 2, 2);
+        mLine1 = new ShadowText(360, 150, "Click on the button below to view privacy policy", mCommonResources, ShadowText.FONT_SIZE_SMALL, ShadowText.FONT_ALIGNMENT_CENTER);
         mLine1.attachToScene(mScene);
 
         mPrivacyLinkButton = new MenuButton(mCommonResources, mScene, MenuButton.TYPE_PRIVACY_POLICY_INNER, -1);
