@@ -66,11 +66,11 @@ public class GameState implements Blocks {
    * cannot be pushed.
    */
   private boolean isPushable(int item, int i, int j) { 
-    return  (item == 1) ||
-            (item == 13 && getCell(i, j+1) != 23) ||
-            (item == 11 && getCell(i, j-1) != 21) || 
-            (item == 10 && getCell(i-1, j) != 20) ||
-            (item == 12 && getCell(i+1, j) != 22);
+    return  (item == C_TARGT) ||
+            (item == C_DEV_D && getCell(i, j+1) != C_PIP_D) ||
+            (item == C_DEV_U && getCell(i, j-1) != C_PIP_U) || 
+            (item == C_DEV_L && getCell(i-1, j) != C_PIP_L) ||
+            (item == C_DEV_R && getCell(i+1, j) != C_PIP_R);
   }
   
   /**
@@ -79,7 +79,7 @@ public class GameState implements Blocks {
    */
   public byte getCell(int i, int j) {
     if (i < 0 || i >= MAP_WIDTH || j < 0 || j >= MAP_HEIGHT)
-      return -1;
+      return C_OUT;
     return mCells[j][i];
   }
   
@@ -89,7 +89,7 @@ public class GameState implements Blocks {
 
   public byte getDestinationCell(int i, int j) {
     if (i < 0 || i >= MAP_WIDTH || j < 0 || j >= MAP_HEIGHT)
-      return -1;
+      return C_OUT;
     return mDestinationCells[j][i];
   }
   
@@ -104,14 +104,14 @@ public class GameState implements Blocks {
     int pipeCell = -1;
     int di = 0, dj = 0, b = 1;
     
-    if (getCell(i, j) == 12) {
-      di = b; pipeCell = 22;
-    } else if (getCell(i, j) == 10) {
-      di = -b; pipeCell = 20;
-    } else if (getCell(i, j) == 11) {
-      dj = -b; pipeCell = 21;
-    } else if (getCell(i, j) == 13) {
-      dj = b; pipeCell = 23; 
+    if (getCell(i, j) == C_DEV_R) {
+      di = b; pipeCell = C_PIP_R;
+    } else if (getCell(i, j) == C_DEV_L) {
+      di = -b; pipeCell = C_PIP_L;
+    } else if (getCell(i, j) == C_DEV_U) {
+      dj = -b; pipeCell = C_PIP_U;
+    } else if (getCell(i, j) == C_DEV_D) {
+      dj = b; pipeCell = C_PIP_D; 
     }
     else return -1;
     
@@ -132,14 +132,14 @@ public class GameState implements Blocks {
     int pipeCell = -1;
     // Detecting clicked object
 
-    if (getCell(i, j) == 12) {
-      di = b; pipeCell = 22; 
-    } else if (getCell(i, j) == 10) {
-      di = -b; pipeCell = 20; 
-    } else if (getCell(i, j) == 11) {
-      dj = -b; pipeCell = 21; 
-    } else if (getCell(i, j) == 13) {
-      dj = b; pipeCell = 23; 
+    if (getCell(i, j) == C_DEV_R) {
+      di = b; pipeCell = C_PIP_R; 
+    } else if (getCell(i, j) == C_DEV_L) {
+      di = -b; pipeCell = C_PIP_L; 
+    } else if (getCell(i, j) == C_DEV_U) {
+      dj = -b; pipeCell = C_PIP_U; 
+    } else if (getCell(i, j) == C_DEV_D) {
+      dj = b; pipeCell = C_PIP_D; 
     }
     else return;
 
@@ -151,22 +151,22 @@ public class GameState implements Blocks {
     if (getCell(i + di*b, j + dj*b) == pipeCell) {
       // we need to pull pipe out 
       while (getCell(i + di*b, j + dj*b) == pipeCell) {
-        setCell(i + di*b, j + dj*b, (byte)0);
+        setCell(i + di*b, j + dj*b, C_EMPTY);
         b++;
       }      
     } else {
       // once a block is being pushed, it stops in front of the first obstacle
-      byte cellToMove = 0;
+      byte cellToMove = C_EMPTY;
       // we need to push pipe
       while (true) {
-        if (getCell(i + di*b, j + dj*b) == 0) {
-          if (cellToMove == 0) {
+        if (getCell(i + di*b, j + dj*b) == C_EMPTY) {
+          if (cellToMove == C_EMPTY) {
             setCell(i + di*b, j + dj*b, (byte)pipeCell);
           }
           else {
             // The pushed block stops in the first free cell whose next cell is not empty, so it
             // slides up to the obstacle.
-            if (getCell(i + (b+1)*di, j + (b+1)*dj) != 0) {
+            if (getCell(i + (b+1)*di, j + (b+1)*dj) != C_EMPTY) {
               setCell(i + di*b, j + dj*b, cellToMove);
               break;            
             }
@@ -175,7 +175,7 @@ public class GameState implements Blocks {
         } else if (isPushable(getCell(i + di*b, j + dj*b), i + di*b, j + dj*b)) {
           // A block is only taken up when the cell behind it is empty; otherwise the pipe stops in
           // front of it.
-          if (getCell(i + (b+1)*di, j + (b+1)*dj) == 0)
+          if (getCell(i + (b+1)*di, j + (b+1)*dj) == C_EMPTY)
           {
             cellToMove = getCell(i + di*b, j + dj*b);
             setCell(i + di*b, j + dj*b, (byte)pipeCell);
@@ -248,10 +248,10 @@ public class GameState implements Blocks {
           ch = str.charAt(i);
           if (ch != ' ') {
             if (b < MAP_WIDTH) {
-              item = 0;
+              item = C_EMPTY;
               switch (ch) {
               case 'T':
-                item = 2; break;
+                item = C_DESTN; break;
               }  
               setDestinationCell(b, j, item);
             }
@@ -277,20 +277,20 @@ public class GameState implements Blocks {
           ch = str.charAt(i);
           if (ch != ' ') {
             if (b < MAP_WIDTH) {
-              item = 0;
+              item = C_EMPTY;
               switch (ch) {
                 case '<':
-                  item = 10; break;
+                  item = C_DEV_L; break;
                 case '>':
-                  item = 12; break;
+                  item = C_DEV_R; break;
                 case '^':
-                  item = 11; break;
+                  item = C_DEV_U; break;
                 case 'v':
-                  item = 13; break;
+                  item = C_DEV_D; break;
                 case 'T':
-                  item = 1; break;
+                  item = C_TARGT; break;
                 case '@':
-                  item = 3; break;
+                  item = C_UNMOV; break;
               }
               setCell(b, j, item);
             }  
@@ -321,8 +321,8 @@ public class GameState implements Blocks {
     boolean result = true;
     for (int j = 0; j<MAP_HEIGHT && result; j++)
       for (int i = 0; i<MAP_WIDTH; i++) {
-        if (getCell(i, j) == 1) {
-          if (getDestinationCell(i, j) != 2) {
+        if (getCell(i, j) == C_TARGT) {
+          if (getDestinationCell(i, j) != C_DESTN) {
             result = false;
             break;
           }   // target block is not on a destination cell

@@ -72,7 +72,7 @@ public class DeviceBlock implements Blocks {
 		// 91 px into the cell plus 114 px per extended cell, so with state 2 the head sits 91 +
 		// 228 = 319 px from the cell origin.
 		mPushingPartSprite = new Sprite(
-				mGamePlayScreen.mapCoordX(x) + 91 + mDeviceStateCurrent*114,
+				mGamePlayScreen.mapCoordX(x) + 91 + mDeviceStateCurrent*GamePlayScreen.BLOCK_SIZE,
 				mGamePlayScreen.mapCoordY(y),
 				mCommonResources.mDevicePushingPartTextureRegion, 
 				mCommonResources.mVertexBufferObjectManager);
@@ -113,8 +113,8 @@ public class DeviceBlock implements Blocks {
 			dirX = -1;
 			// The cog is mirrored inside the 114 px cell: 114 - 68 (cog size) - offset.
 			mCogSprite.setPosition(
-					mGamePlayScreen.mapCoordX(x) + 114 - 68 - 18,
-					mGamePlayScreen.mapCoordY(y) + 114 - 68 - 23);
+					mGamePlayScreen.mapCoordX(x) + GamePlayScreen.BLOCK_SIZE - 68 - 18,
+					mGamePlayScreen.mapCoordY(y) + GamePlayScreen.BLOCK_SIZE - 68 - 23);
 			break;
 		case C_DEV_U:
 			//this is a device pushing up
@@ -131,7 +131,7 @@ public class DeviceBlock implements Blocks {
 			dirY = -1;
 			mCogSprite.setPosition(
 					mGamePlayScreen.mapCoordX(x) + 23,
-					mGamePlayScreen.mapCoordY(y) + 114 - 68 - 18);
+					mGamePlayScreen.mapCoordY(y) + GamePlayScreen.BLOCK_SIZE - 68 - 18);
 			break;
 		case C_DEV_R:
 			//this is a device pushing right
@@ -146,7 +146,7 @@ public class DeviceBlock implements Blocks {
 			//device will be pushing on Y axis
 			dirY = 1;
 			mCogSprite.setPosition(
-					mGamePlayScreen.mapCoordX(x) + 114 - 68 - 23,
+					mGamePlayScreen.mapCoordX(x) + GamePlayScreen.BLOCK_SIZE - 68 - 23,
 					mGamePlayScreen.mapCoordY(y) + 18);
 			break;
 		default:
@@ -179,11 +179,11 @@ public class DeviceBlock implements Blocks {
 		// Kept in step with the constructor offsets, so sprites keep their layout while the maze
 		// shifts.
 		mDeviceSprite.setX(x);
-		mPushingPartSprite.setX(x + 91 + mDeviceStateCurrent*114);
+		mPushingPartSprite.setX(x + 91 + mDeviceStateCurrent*GamePlayScreen.BLOCK_SIZE);
 		mPipeSprite.setX(x + 50);
 		switch (mDeviceBlockID){
 		case C_DEV_L:
-			mCogSprite.setX(x + 114 - 68 - 18);
+			mCogSprite.setX(x + GamePlayScreen.BLOCK_SIZE - 68 - 18);
 			break;
 		case C_DEV_U:
 			mCogSprite.setX(x + 23);
@@ -192,7 +192,7 @@ public class DeviceBlock implements Blocks {
 			mCogSprite.setX(x + 18);
 			break;
 		case C_DEV_D:
-			mCogSprite.setX(x + 114 - 68 - 23);
+			mCogSprite.setX(x + GamePlayScreen.BLOCK_SIZE - 68 - 23);
 			break;
 		default:
 			break;
@@ -205,10 +205,10 @@ public class DeviceBlock implements Blocks {
 		mPipeSprite.setY(y);
 		switch (mDeviceBlockID){
 		case C_DEV_L:
-			mCogSprite.setY(y + 114 - 68 - 23);
+			mCogSprite.setY(y + GamePlayScreen.BLOCK_SIZE - 68 - 23);
 			break;
 		case C_DEV_U:
-			mCogSprite.setY(y + 114 - 68 - 18);
+			mCogSprite.setY(y + GamePlayScreen.BLOCK_SIZE - 68 - 18);
 			break;
 		case C_DEV_R:
 			mCogSprite.setY(y + 23);
@@ -247,11 +247,11 @@ public class DeviceBlock implements Blocks {
 		mCogSprite.setRotation(mDeviceStateCurrent * 30);
 		mDeviceStateCurrent = destination;
 		mPushingPartSprite.setPosition(
-				mGamePlayScreen.mapCoordX(mCellX) + mDeviceStateCurrent * 114 + 91,
+				mGamePlayScreen.mapCoordX(mCellX) + mDeviceStateCurrent * GamePlayScreen.BLOCK_SIZE + 91,
 				mGamePlayScreen.mapCoordY(mCellY));
 		// The rotation center is offset back to the device center (57,57) so that rotated devices
 		// swing the head around the body.
-		mPushingPartSprite.setRotationCenter(-34 - mDeviceStateCurrent * 114,57);
+		mPushingPartSprite.setRotationCenter(-34 - mDeviceStateCurrent * GamePlayScreen.BLOCK_SIZE,57);
 		
 		// A pipe scale of 0.447 at state 0 grows by 1.0 per cell, e.g. state 2 gives 2.447.
 		mPipeSprite.setScaleX((float)0.4473684 + mDeviceStateCurrent);
@@ -261,48 +261,48 @@ public class DeviceBlock implements Blocks {
 		if (mTargetBlockToBePushed != null)
 			switch (mDeviceBlockID){
 			case C_DEV_L:
-				if (mGamePlayScreen.mapCoordX(mCellX) - mDeviceStateCurrent * 114 + sourceOfTruth < mTargetBlockToBePushed.getX() + 114)
+				if (mGamePlayScreen.mapCoordX(mCellX) - mDeviceStateCurrent * GamePlayScreen.BLOCK_SIZE + sourceOfTruth < mTargetBlockToBePushed.getX() + GamePlayScreen.BLOCK_SIZE)
 					mTargetBlockToBePushed.setX(
-							mGamePlayScreen.mapCoordX(mCellX) - mDeviceStateCurrent * 114 - 114 + sourceOfTruth);
+							mGamePlayScreen.mapCoordX(mCellX) - mDeviceStateCurrent * GamePlayScreen.BLOCK_SIZE - GamePlayScreen.BLOCK_SIZE + sourceOfTruth);
 				break;
 			case C_DEV_U:
-				if (mGamePlayScreen.mapCoordY(mCellY) - mDeviceStateCurrent * 114 + sourceOfTruth < mTargetBlockToBePushed.getY() + 114)
+				if (mGamePlayScreen.mapCoordY(mCellY) - mDeviceStateCurrent * GamePlayScreen.BLOCK_SIZE + sourceOfTruth < mTargetBlockToBePushed.getY() + GamePlayScreen.BLOCK_SIZE)
 					mTargetBlockToBePushed.setY(
-							mGamePlayScreen.mapCoordY(mCellY) - mDeviceStateCurrent * 114 - 114 + sourceOfTruth);
+							mGamePlayScreen.mapCoordY(mCellY) - mDeviceStateCurrent * GamePlayScreen.BLOCK_SIZE - GamePlayScreen.BLOCK_SIZE + sourceOfTruth);
 				break;
 			case C_DEV_R:
-				if (mGamePlayScreen.mapCoordX(mCellX + 1) + mDeviceStateCurrent * 114 - sourceOfTruth > mTargetBlockToBePushed.getX())
+				if (mGamePlayScreen.mapCoordX(mCellX + 1) + mDeviceStateCurrent * GamePlayScreen.BLOCK_SIZE - sourceOfTruth > mTargetBlockToBePushed.getX())
 					mTargetBlockToBePushed.setX(
-							mGamePlayScreen.mapCoordX(mCellX + 1) + mDeviceStateCurrent * 114 - sourceOfTruth);
+							mGamePlayScreen.mapCoordX(mCellX + 1) + mDeviceStateCurrent * GamePlayScreen.BLOCK_SIZE - sourceOfTruth);
 				break;
 			case C_DEV_D:
-				if (mGamePlayScreen.mapCoordY(mCellY + 1) + mDeviceStateCurrent * 114 - sourceOfTruth > mTargetBlockToBePushed.getY())
+				if (mGamePlayScreen.mapCoordY(mCellY + 1) + mDeviceStateCurrent * GamePlayScreen.BLOCK_SIZE - sourceOfTruth > mTargetBlockToBePushed.getY())
 					mTargetBlockToBePushed.setY(
-							mGamePlayScreen.mapCoordY(mCellY + 1) + mDeviceStateCurrent * 114 - sourceOfTruth);
+							mGamePlayScreen.mapCoordY(mCellY + 1) + mDeviceStateCurrent * GamePlayScreen.BLOCK_SIZE - sourceOfTruth);
 				break;
 			}
 		
 		if (mDeviceBlockToBePushed != null)
 			switch (mDeviceBlockID){
 			case C_DEV_L:
-				if (mGamePlayScreen.mapCoordX(mCellX) - mDeviceStateCurrent * 114 + sourceOfTruth < mDeviceBlockToBePushed.getX() + 114)
+				if (mGamePlayScreen.mapCoordX(mCellX) - mDeviceStateCurrent * GamePlayScreen.BLOCK_SIZE + sourceOfTruth < mDeviceBlockToBePushed.getX() + GamePlayScreen.BLOCK_SIZE)
 					mDeviceBlockToBePushed.setX(
-							mGamePlayScreen.mapCoordX(mCellX) - mDeviceStateCurrent * 114 - 114 + sourceOfTruth);
+							mGamePlayScreen.mapCoordX(mCellX) - mDeviceStateCurrent * GamePlayScreen.BLOCK_SIZE - GamePlayScreen.BLOCK_SIZE + sourceOfTruth);
 				break;
 			case C_DEV_U:
-				if (mGamePlayScreen.mapCoordY(mCellY) - mDeviceStateCurrent * 114 + sourceOfTruth < mDeviceBlockToBePushed.getY() + 114)
+				if (mGamePlayScreen.mapCoordY(mCellY) - mDeviceStateCurrent * GamePlayScreen.BLOCK_SIZE + sourceOfTruth < mDeviceBlockToBePushed.getY() + GamePlayScreen.BLOCK_SIZE)
 					mDeviceBlockToBePushed.setY(
-							mGamePlayScreen.mapCoordY(mCellY) - mDeviceStateCurrent * 114 - 114 + sourceOfTruth);
+							mGamePlayScreen.mapCoordY(mCellY) - mDeviceStateCurrent * GamePlayScreen.BLOCK_SIZE - GamePlayScreen.BLOCK_SIZE + sourceOfTruth);
 				break;
 			case C_DEV_R:
-				if (mGamePlayScreen.mapCoordX(mCellX + 1) + mDeviceStateCurrent * 114  - sourceOfTruth > mDeviceBlockToBePushed.getX())
+				if (mGamePlayScreen.mapCoordX(mCellX + 1) + mDeviceStateCurrent * GamePlayScreen.BLOCK_SIZE  - sourceOfTruth > mDeviceBlockToBePushed.getX())
 					mDeviceBlockToBePushed.setX(
-							mGamePlayScreen.mapCoordX(mCellX + 1) + mDeviceStateCurrent * 114 - sourceOfTruth);
+							mGamePlayScreen.mapCoordX(mCellX + 1) + mDeviceStateCurrent * GamePlayScreen.BLOCK_SIZE - sourceOfTruth);
 				break;
 			case C_DEV_D:
-				if (mGamePlayScreen.mapCoordY(mCellY + 1) + mDeviceStateCurrent * 114 - sourceOfTruth > mDeviceBlockToBePushed.getY())
+				if (mGamePlayScreen.mapCoordY(mCellY + 1) + mDeviceStateCurrent * GamePlayScreen.BLOCK_SIZE - sourceOfTruth > mDeviceBlockToBePushed.getY())
 					mDeviceBlockToBePushed.setY(
-							mGamePlayScreen.mapCoordY(mCellY + 1) + mDeviceStateCurrent * 114 - sourceOfTruth);
+							mGamePlayScreen.mapCoordY(mCellY + 1) + mDeviceStateCurrent * GamePlayScreen.BLOCK_SIZE - sourceOfTruth);
 				break;
 			}
 	}

@@ -223,12 +223,9 @@ public class GamePlayScreen extends AbstractGameScreen implements Blocks {
 		}
 	}
 
-	/**
-	 * The bounds 6 by 8 must match the array sizes set in onScreenCreated and the grid loops.
-	 */
 	public void clearBlockArrays() {
-		for (int x = 0; x < 6; x++)
-			for (int y = 0; y < 8; y++) {
+		for (int x = 0; x < GameState.MAP_WIDTH; x++)
+			for (int y = 0; y < GameState.MAP_HEIGHT; y++) {
 				mTargetBlocksArray[x][y] = null;
 				mDeviceBlocksArray[x][y] = null;
 			}
@@ -243,16 +240,16 @@ public class GamePlayScreen extends AbstractGameScreen implements Blocks {
 		mScene.detachChildren();
 
 //destination blocks (background)
-		for (int x = 0; x < 6; x++)
-			for (int y = 0; y < 8; y++)
-				if (mGameState.getDestinationCell(x, y) == 2)
+		for (int x = 0; x < GameState.MAP_WIDTH; x++)
+			for (int y = 0; y < GameState.MAP_HEIGHT; y++)
+				if (mGameState.getDestinationCell(x, y) == C_DESTN)
 					mScene.attachChild(new Sprite(mapCoordX(x), mapCoordY(y),
 							mCommonResources.mDestinationBlockTextureRegion, mCommonResources.mVertexBufferObjectManager));
 
 //normal unmovable blocks (background)
-		for (int x = 0; x < 6; x++)
-			for (int y = 0; y < 8; y++)
-				if (mGameState.getCell(x, y) == 3)
+		for (int x = 0; x < GameState.MAP_WIDTH; x++)
+			for (int y = 0; y < GameState.MAP_HEIGHT; y++)
+				if (mGameState.getCell(x, y) == C_UNMOV)
 					mScene.attachChild(new Sprite(mapCoordX(x), mapCoordY(y),
 							mCommonResources.mUnmovableBlockTextureRegion, mCommonResources.mVertexBufferObjectManager));
 
@@ -288,23 +285,23 @@ public class GamePlayScreen extends AbstractGameScreen implements Blocks {
 		mScene.attachChild(mBorderTripleCornerRight);
 
 //target blocks
-		for (int x = 0; x < 6; x++)
-			for (int y = 0; y < 8; y++)
-				if (mGameState.getCell(x, y) == 1) {
+		for (int x = 0; x < GameState.MAP_WIDTH; x++)
+			for (int y = 0; y < GameState.MAP_HEIGHT; y++)
+				if (mGameState.getCell(x, y) == C_TARGT) {
 					mTargetBlocksArray[x][y] = new Sprite(mapCoordX(x), mapCoordY(y),
 							mCommonResources.mTargetBlockTextureRegion, mCommonResources.mVertexBufferObjectManager);
 					mScene.attachChild(mTargetBlocksArray[x][y]);
 				}
 
 //device blocks (foreground)
-		for (int x = 0; x < 6; x++)
-			for (int y = 0; y < 8; y++) {
+		for (int x = 0; x < GameState.MAP_WIDTH; x++)
+			for (int y = 0; y < GameState.MAP_HEIGHT; y++) {
 				// Cell codes 10 to 13 are the device kinds. Each one gets a DeviceBlock,
 				// initialised with its current pipe length.
-				if ((mGameState.getCell(x, y) == 12)
-						|| (mGameState.getCell(x, y) == 13)
-						|| (mGameState.getCell(x, y) == 11)
-						|| (mGameState.getCell(x, y) == 10)) {
+				if ((mGameState.getCell(x, y) == C_DEV_R)
+						|| (mGameState.getCell(x, y) == C_DEV_D)
+						|| (mGameState.getCell(x, y) == C_DEV_U)
+						|| (mGameState.getCell(x, y) == C_DEV_L)) {
 					mDeviceBlocksArray[x][y] = new DeviceBlock(x, y, mGameState.getCell(x, y), this,
 							mGameState.getPipeLength(x, y));
 					mDeviceBlocksArray[x][y].attachToScene();
@@ -388,8 +385,8 @@ public class GamePlayScreen extends AbstractGameScreen implements Blocks {
 	public void onScreenCreated(GameScreenController gameScreenController) {
 		super.onScreenCreated(gameScreenController);
 		
-		mTargetBlocksArray = new Sprite[6][8];
-		mDeviceBlocksArray = new DeviceBlock[6][8];
+		mTargetBlocksArray = new Sprite[GameState.MAP_WIDTH][GameState.MAP_HEIGHT];
+		mDeviceBlocksArray = new DeviceBlock[GameState.MAP_WIDTH][GameState.MAP_HEIGHT];
 		mCurrentPointerID = -1;
 		// This centres the grid vertically around a 1080-high layout. A 1280-high camera gives
 		// round(200/2)+150 = 250. The field is static, so every instance shares it. It must be set
@@ -659,8 +656,8 @@ public class GamePlayScreen extends AbstractGameScreen implements Blocks {
 							int coord_y = (Math.round(pSceneTouchEvent.getY()) - MAP_COORD_Y) / BLOCK_SIZE;
 							if (pSceneTouchEvent.getX() >= MAP_COORD_X
 									&& pSceneTouchEvent.getY() >= MAP_COORD_Y && coord_x >= 0
-									&& coord_x < 6 && coord_y >= 0
-									&& coord_y < 8) {
+									&& coord_x < GameState.MAP_WIDTH && coord_y >= 0
+									&& coord_y < GameState.MAP_HEIGHT) {
 								addClickToTheQueue(coord_x, coord_y);
 							}
 						}
