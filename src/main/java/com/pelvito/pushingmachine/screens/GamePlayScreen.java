@@ -324,9 +324,8 @@ public class GamePlayScreen extends AbstractGameScreen implements Blocks {
 
 //rebind menu to screen if need be
 		synchronized (mGamePlayMenu) {
-			// Menu state 1 means hidden. An open or animating menu was detached above and has to
-			// be put back on top.
-			if (mGamePlayMenu.getMenuState() != 1)
+			// An open or animating menu was detached above and has to be put back on top.
+			if (mGamePlayMenu.getMenuState() != GamePlayMenu.MENU_STATE_HIDDEN)
 				mGamePlayMenu.reattachToSceneAfterExternalDetachment();
 
 		}
@@ -596,7 +595,7 @@ public class GamePlayScreen extends AbstractGameScreen implements Blocks {
 				mCurrentPointerID = pSceneTouchEvent.getPointerID();
 			if (pSceneTouchEvent.getPointerID() == mCurrentPointerID) {
 					
-				if (mGamePlaySuccessDialog.getDialogState() == 1
+				if (mGamePlaySuccessDialog.getDialogState() == GamePlaySuccessDialog.DIALOG_STATE_HIDDEN
 						&& (pSceneTouchEvent.isActionDown() || pSceneTouchEvent.isActionMove())) {
 					makeMenuButtonDark();
 					// The menu button hit box is column 5 of the header strip, one block high,
@@ -611,16 +610,16 @@ public class GamePlayScreen extends AbstractGameScreen implements Blocks {
 				if (pSceneTouchEvent.isActionUp()) {
 					makeMenuButtonDark();
 					// The menu toggles only when the finger lifts inside the button, and only
-					// while the success dialog is hidden (state 1).
-					if (mGamePlaySuccessDialog.getDialogState() == 1
+					// while the success dialog is hidden.
+					if (mGamePlaySuccessDialog.getDialogState() == GamePlaySuccessDialog.DIALOG_STATE_HIDDEN
 							&& pSceneTouchEvent.getX() >= mapCoordX(5)
 							&& pSceneTouchEvent.getX() < mapCoordX(6)
 							&& pSceneTouchEvent.getY() >= mapCoordY(-1) - MAP_COORD_X
 							&& pSceneTouchEvent.getY() < mapCoordY(0) - MAP_COORD_X) {
 						
-					// Menu states 1 and 4 are treated as closed, so a tap opens the menu. Any
+					// A hidden or hiding menu is treated as closed, so a tap opens it. Any
 					// other state closes it.
-					if(mGamePlayMenu.getMenuState() == 1 || mGamePlayMenu.getMenuState() == 4) {
+					if(mGamePlayMenu.getMenuState() == GamePlayMenu.MENU_STATE_HIDDEN || mGamePlayMenu.getMenuState() == GamePlayMenu.MENU_STATE_HIDING) {
 						//show
 							if (mSettings.getSoundState()) {
 								mCommonResources.mClickSound.setRate(1.0f);
@@ -639,10 +638,10 @@ public class GamePlayScreen extends AbstractGameScreen implements Blocks {
 				}
 				// Input goes to the open menu first, then to a visible success dialog, and reaches
 				// the grid only when both are hidden. The grid reacts on touch down only.
-				if (mGamePlayMenu.getMenuState() != 1)
+				if (mGamePlayMenu.getMenuState() != GamePlayMenu.MENU_STATE_HIDDEN)
 					mGamePlayMenu.onSceneTouchEvent(pScene, pSceneTouchEvent);
 				else
-					if (mGamePlaySuccessDialog.getDialogState() != 1)
+					if (mGamePlaySuccessDialog.getDialogState() != GamePlaySuccessDialog.DIALOG_STATE_HIDDEN)
 						mGamePlaySuccessDialog.onSceneTouchEvent(pScene, pSceneTouchEvent);
 					else
 						if (pSceneTouchEvent.isActionDown()) {
@@ -711,13 +710,13 @@ public class GamePlayScreen extends AbstractGameScreen implements Blocks {
 			
 		}
 		synchronized (mGamePlayMenu) {
-			// The menu and dialog are advanced only while they are not in state 1. Each uses its
+			// The menu and dialog are advanced only while they are not hidden. Each uses its
 			// own lock, which touch handling also takes.
-			if (mGamePlayMenu.getMenuState() != 1)
+			if (mGamePlayMenu.getMenuState() != GamePlayMenu.MENU_STATE_HIDDEN)
 				mGamePlayMenu.process(pSecondsElapsed);
 		}
 		synchronized (mGamePlaySuccessDialog) {
-			if (mGamePlaySuccessDialog.getDialogState() != 1)
+			if (mGamePlaySuccessDialog.getDialogState() != GamePlaySuccessDialog.DIALOG_STATE_HIDDEN)
 				mGamePlaySuccessDialog.process(pSecondsElapsed);
 		}
 	}
@@ -728,8 +727,8 @@ public class GamePlayScreen extends AbstractGameScreen implements Blocks {
 			synchronized (mGamePlaySuccessDialog) {
 			// With the menu closed, Back first hides a visible success dialog. Otherwise it closes
 			// the screen. With the menu open, Back only hides the menu.
-			if(mGamePlayMenu.getMenuState() == 1 || mGamePlayMenu.getMenuState() == 4) {
-				if(mGamePlaySuccessDialog.getDialogState() != 1 && mGamePlayMenu.getMenuState() != 4) {
+			if(mGamePlayMenu.getMenuState() == GamePlayMenu.MENU_STATE_HIDDEN || mGamePlayMenu.getMenuState() == GamePlayMenu.MENU_STATE_HIDING) {
+				if(mGamePlaySuccessDialog.getDialogState() != GamePlaySuccessDialog.DIALOG_STATE_HIDDEN && mGamePlayMenu.getMenuState() != GamePlayMenu.MENU_STATE_HIDING) {
 					//hide
 					mGamePlaySuccessDialog.hideSuccessDialog();
 					if (mSettings.getSoundState()) {
