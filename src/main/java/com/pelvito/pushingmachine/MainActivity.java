@@ -144,7 +144,7 @@ public class MainActivity extends SimpleBaseGameActivity implements IOnSceneTouc
 	}
 	
 	@Override
-	public void showIntersitital()
+	public void showInterstitial()
 	{
 		runOnUiThread(new Runnable()
 		{

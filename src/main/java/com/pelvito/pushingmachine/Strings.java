@@ -131,13 +131,13 @@ public class Strings {
 	 * Seven separate sound effect credit lines. Each is filled from its own resource in
 	 * initStrings and must be kept in step with it.
 	 */
-	public static String CREDITS_SOURCEFFECTS1;
-	public static String CREDITS_SOURCEFFECTS2;
-	public static String CREDITS_SOURCEFFECTS3;
-	public static String CREDITS_SOURCEFFECTS4;
-	public static String CREDITS_SOURCEFFECTS5;
-	public static String CREDITS_SOURCEFFECTS6;
-	public static String CREDITS_SOURCEFFECTS7;
+	public static String CREDITS_SOUNDEFFECTS1;
+	public static String CREDITS_SOUNDEFFECTS2;
+	public static String CREDITS_SOUNDEFFECTS3;
+	public static String CREDITS_SOUNDEFFECTS4;
+	public static String CREDITS_SOUNDEFFECTS5;
+	public static String CREDITS_SOUNDEFFECTS6;
+	public static String CREDITS_SOUNDEFFECTS7;
 	
 	//Help Strings
 	//In Pushing machine, every time something is pushed, other things are also pushed. That is the reason to plan your moves to solve the puzzle efficiently.
@@ -264,15 +264,14 @@ public class Strings {
 		CREDITS_LEVELDESIGN = context.getResources().getString(R.string.credits_leveldesing);
 		CREDITS_GAMEAUTHOR = context.getResources().getString(R.string.credits_gameauthor);
 		
-		// The field names use SOURCEFFECTS while the resource ids use soundeffects. The number
-		// suffix is what pairs each field with its resource.
-		CREDITS_SOURCEFFECTS1 = context.getResources().getString(R.string.credits_soundeffects1);
-		CREDITS_SOURCEFFECTS2 = context.getResources().getString(R.string.credits_soundeffects2);
-		CREDITS_SOURCEFFECTS3 = context.getResources().getString(R.string.credits_soundeffects3);
-		CREDITS_SOURCEFFECTS4 = context.getResources().getString(R.string.credits_soundeffects4);
-		CREDITS_SOURCEFFECTS5 = context.getResources().getString(R.string.credits_soundeffects5);
-		CREDITS_SOURCEFFECTS6 = context.getResources().getString(R.string.credits_soundeffects6);
-		CREDITS_SOURCEFFECTS7 = context.getResources().getString(R.string.credits_soundeffects7);
+		// The number suffix is what pairs each field with its resource.
+		CREDITS_SOUNDEFFECTS1 = context.getResources().getString(R.string.credits_soundeffects1);
+		CREDITS_SOUNDEFFECTS2 = context.getResources().getString(R.string.credits_soundeffects2);
+		CREDITS_SOUNDEFFECTS3 = context.getResources().getString(R.string.credits_soundeffects3);
+		CREDITS_SOUNDEFFECTS4 = context.getResources().getString(R.string.credits_soundeffects4);
+		CREDITS_SOUNDEFFECTS5 = context.getResources().getString(R.string.credits_soundeffects5);
+		CREDITS_SOUNDEFFECTS6 = context.getResources().getString(R.string.credits_soundeffects6);
+		CREDITS_SOUNDEFFECTS7 = context.getResources().getString(R.string.credits_soundeffects7);
 		
 		
 		//In Pushing machine, every time something is pushed, other things are also pushed. That is the reason to plan your moves to solve the puzzle efficiently.

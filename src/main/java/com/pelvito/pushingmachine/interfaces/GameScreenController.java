@@ -56,5 +56,5 @@ public interface GameScreenController {
 	public void moveBackgroundX(float deltaX);
 	public void showAd();
 	public void hideAd();
-    public void showIntersitital();
+    public void showInterstitial();
 }

@@ -233,15 +233,15 @@ public class DeviceBlock implements Blocks {
 		
 		// Px gap left between the pushing head and the pushed block: 6 while moving, 0 once at the
 		// destination, so the block snaps flush.
-		int sourceOfTruth = 0;
+		int gap = 0;
 		//this variable will serve as a gap to ensure that everything works smoothly
 		
 		if (destination == mDeviceStateDestination){
 			//when device stops, everything has to fall into place
-			sourceOfTruth = 0;
+			gap = 0;
 		} else {
 			//we need a safe gap between pushing part of the device and blocks
-			sourceOfTruth = 6;
+			gap = 6;
 		}
 		// The cog turns 30 degrees per cell of extension, using the previous state.
 		mCogSprite.setRotation(mDeviceStateCurrent * 30);
@@ -261,48 +261,48 @@ public class DeviceBlock implements Blocks {
 		if (mTargetBlockToBePushed != null)
 			switch (mDeviceBlockID){
 			case C_DEV_L:
-				if (mGamePlayScreen.mapCoordX(mCellX) - mDeviceStateCurrent * GamePlayScreen.BLOCK_SIZE + sourceOfTruth < mTargetBlockToBePushed.getX() + GamePlayScreen.BLOCK_SIZE)
+				if (mGamePlayScreen.mapCoordX(mCellX) - mDeviceStateCurrent * GamePlayScreen.BLOCK_SIZE + gap < mTargetBlockToBePushed.getX() + GamePlayScreen.BLOCK_SIZE)
 					mTargetBlockToBePushed.setX(
-							mGamePlayScreen.mapCoordX(mCellX) - mDeviceStateCurrent * GamePlayScreen.BLOCK_SIZE - GamePlayScreen.BLOCK_SIZE + sourceOfTruth);
+							mGamePlayScreen.mapCoordX(mCellX) - mDeviceStateCurrent * GamePlayScreen.BLOCK_SIZE - GamePlayScreen.BLOCK_SIZE + gap);
 				break;
 			case C_DEV_U:
-				if (mGamePlayScreen.mapCoordY(mCellY) - mDeviceStateCurrent * GamePlayScreen.BLOCK_SIZE + sourceOfTruth < mTargetBlockToBePushed.getY() + GamePlayScreen.BLOCK_SIZE)
+				if (mGamePlayScreen.mapCoordY(mCellY) - mDeviceStateCurrent * GamePlayScreen.BLOCK_SIZE + gap < mTargetBlockToBePushed.getY() + GamePlayScreen.BLOCK_SIZE)
 					mTargetBlockToBePushed.setY(
-							mGamePlayScreen.mapCoordY(mCellY) - mDeviceStateCurrent * GamePlayScreen.BLOCK_SIZE - GamePlayScreen.BLOCK_SIZE + sourceOfTruth);
+							mGamePlayScreen.mapCoordY(mCellY) - mDeviceStateCurrent * GamePlayScreen.BLOCK_SIZE - GamePlayScreen.BLOCK_SIZE + gap);
 				break;
 			case C_DEV_R:
-				if (mGamePlayScreen.mapCoordX(mCellX + 1) + mDeviceStateCurrent * GamePlayScreen.BLOCK_SIZE - sourceOfTruth > mTargetBlockToBePushed.getX())
+				if (mGamePlayScreen.mapCoordX(mCellX + 1) + mDeviceStateCurrent * GamePlayScreen.BLOCK_SIZE - gap > mTargetBlockToBePushed.getX())
 					mTargetBlockToBePushed.setX(
-							mGamePlayScreen.mapCoordX(mCellX + 1) + mDeviceStateCurrent * GamePlayScreen.BLOCK_SIZE - sourceOfTruth);
+							mGamePlayScreen.mapCoordX(mCellX + 1) + mDeviceStateCurrent * GamePlayScreen.BLOCK_SIZE - gap);
 				break;
 			case C_DEV_D:
-				if (mGamePlayScreen.mapCoordY(mCellY + 1) + mDeviceStateCurrent * GamePlayScreen.BLOCK_SIZE - sourceOfTruth > mTargetBlockToBePushed.getY())
+				if (mGamePlayScreen.mapCoordY(mCellY + 1) + mDeviceStateCurrent * GamePlayScreen.BLOCK_SIZE - gap > mTargetBlockToBePushed.getY())
 					mTargetBlockToBePushed.setY(
-							mGamePlayScreen.mapCoordY(mCellY + 1) + mDeviceStateCurrent * GamePlayScreen.BLOCK_SIZE - sourceOfTruth);
+							mGamePlayScreen.mapCoordY(mCellY + 1) + mDeviceStateCurrent * GamePlayScreen.BLOCK_SIZE - gap);
 				break;
 			}
 		
 		if (mDeviceBlockToBePushed != null)
 			switch (mDeviceBlockID){
 			case C_DEV_L:
-				if (mGamePlayScreen.mapCoordX(mCellX) - mDeviceStateCurrent * GamePlayScreen.BLOCK_SIZE + sourceOfTruth < mDeviceBlockToBePushed.getX() + GamePlayScreen.BLOCK_SIZE)
+				if (mGamePlayScreen.mapCoordX(mCellX) - mDeviceStateCurrent * GamePlayScreen.BLOCK_SIZE + gap < mDeviceBlockToBePushed.getX() + GamePlayScreen.BLOCK_SIZE)
 					mDeviceBlockToBePushed.setX(
-							mGamePlayScreen.mapCoordX(mCellX) - mDeviceStateCurrent * GamePlayScreen.BLOCK_SIZE - GamePlayScreen.BLOCK_SIZE + sourceOfTruth);
+							mGamePlayScreen.mapCoordX(mCellX) - mDeviceStateCurrent * GamePlayScreen.BLOCK_SIZE - GamePlayScreen.BLOCK_SIZE + gap);
 				break;
 			case C_DEV_U:
-				if (mGamePlayScreen.mapCoordY(mCellY) - mDeviceStateCurrent * GamePlayScreen.BLOCK_SIZE + sourceOfTruth < mDeviceBlockToBePushed.getY() + GamePlayScreen.BLOCK_SIZE)
+				if (mGamePlayScreen.mapCoordY(mCellY) - mDeviceStateCurrent * GamePlayScreen.BLOCK_SIZE + gap < mDeviceBlockToBePushed.getY() + GamePlayScreen.BLOCK_SIZE)
 					mDeviceBlockToBePushed.setY(
-							mGamePlayScreen.mapCoordY(mCellY) - mDeviceStateCurrent * GamePlayScreen.BLOCK_SIZE - GamePlayScreen.BLOCK_SIZE + sourceOfTruth);
+							mGamePlayScreen.mapCoordY(mCellY) - mDeviceStateCurrent * GamePlayScreen.BLOCK_SIZE - GamePlayScreen.BLOCK_SIZE + gap);
 				break;
 			case C_DEV_R:
-				if (mGamePlayScreen.mapCoordX(mCellX + 1) + mDeviceStateCurrent * GamePlayScreen.BLOCK_SIZE  - sourceOfTruth > mDeviceBlockToBePushed.getX())
+				if (mGamePlayScreen.mapCoordX(mCellX + 1) + mDeviceStateCurrent * GamePlayScreen.BLOCK_SIZE  - gap > mDeviceBlockToBePushed.getX())
 					mDeviceBlockToBePushed.setX(
-							mGamePlayScreen.mapCoordX(mCellX + 1) + mDeviceStateCurrent * GamePlayScreen.BLOCK_SIZE - sourceOfTruth);
+							mGamePlayScreen.mapCoordX(mCellX + 1) + mDeviceStateCurrent * GamePlayScreen.BLOCK_SIZE - gap);
 				break;
 			case C_DEV_D:
-				if (mGamePlayScreen.mapCoordY(mCellY + 1) + mDeviceStateCurrent * GamePlayScreen.BLOCK_SIZE - sourceOfTruth > mDeviceBlockToBePushed.getY())
+				if (mGamePlayScreen.mapCoordY(mCellY + 1) + mDeviceStateCurrent * GamePlayScreen.BLOCK_SIZE - gap > mDeviceBlockToBePushed.getY())
 					mDeviceBlockToBePushed.setY(
-							mGamePlayScreen.mapCoordY(mCellY + 1) + mDeviceStateCurrent * GamePlayScreen.BLOCK_SIZE - sourceOfTruth);
+							mGamePlayScreen.mapCoordY(mCellY + 1) + mDeviceStateCurrent * GamePlayScreen.BLOCK_SIZE - gap);
 				break;
 			}
 	}
@@ -318,10 +318,10 @@ public class DeviceBlock implements Blocks {
 		
 		// The cell distance to travel picks the speed; longer strokes move faster, in cells per
 		// second.
-		int dest = (int) Math.abs(mDeviceStateDestination - mDeviceStateCurrent);
+		int distance = (int) Math.abs(mDeviceStateDestination - mDeviceStateCurrent);
 		
 		//following code picks the speed of the pipe movement depending on the pipe length
-		switch (dest){
+		switch (distance){
 		case 1: 
 			mPipeMovingSpeed = 9;
 			break;
@@ -349,7 +349,7 @@ public class DeviceBlock implements Blocks {
 		}
 		
 		//code for the machine noise
-		if (dest != 0 && mGamePlayScreen.mSettings.getSoundState() && mGamePlayScreen.mSettings.getAnimationsState())
+		if (distance != 0 && mGamePlayScreen.mSettings.getSoundState() && mGamePlayScreen.mSettings.getAnimationsState())
 		{
 			if (mDeviceStateDestination == 0){
 				mCommonResources.mMachineSound.setRate(1.2f + (System.currentTimeMillis()%10 - 5)/200f + (mPipeMovingSpeed - 20f)/80f);

@@ -30,10 +30,10 @@ public class InfoBar {
 	 * a second line exists. Themes not listed in the switch keep the longest info string as their
 	 * text and get no second line.
 	 */
-	public InfoBar(AbstractGameScreen screen, CommonResources r, Scene s, int bartheme) {
+	public InfoBar(AbstractGameScreen screen, CommonResources commonResources, Scene scene, int bartheme) {
 		
-		mScene = s;
-		mCommonResources = r;
+		mScene = scene;
+		mCommonResources = commonResources;
 		
 		mInfoBarCenter = new Sprite(-3.0f, -28.5f,
 								mCommonResources.mPushingPipeTextureRegion, mCommonResources.mVertexBufferObjectManager);

@@ -49,10 +49,10 @@ public class Logo {
 	
 	private Sprite mCenter;
 	
-	public Logo(CommonResources r, Scene s, Settings st) {
-		mSettings = st;
-		mCommonResources = r;
-		mScene = s;
+	public Logo(CommonResources commonResources, Scene scene, Settings settings) {
+		mSettings = settings;
+		mCommonResources = commonResources;
+		mScene = scene;
 		
 		// All border pieces share one color object.
 		Color borderColor = new Color(0.5f, 0.5f, 0.0f, 1.0f); 

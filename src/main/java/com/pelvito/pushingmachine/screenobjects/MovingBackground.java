@@ -11,8 +11,8 @@ public class MovingBackground {
 	/*
 	 * Background constants
 	 */
-	private final static float mSpeedX = -100.0f;
-	private final static float mSpeedY = -50.0f;
+	private final static float SPEED_X = -100.0f;
+	private final static float SPEED_Y = -50.0f;
 	private float mPosX;
 	private float mPosY;
 	private int mBlocksVertical = 11;
@@ -24,17 +24,17 @@ public class MovingBackground {
 
 	private Sprite[][] mBlocks;
 
-	public MovingBackground(CommonResources r, Scene s, float screenHeight, Settings st) {
-		mSettings = st;
+	public MovingBackground(CommonResources commonResources, Scene scene, float screenHeight, Settings settings) {
+		mSettings = settings;
 		// Adds one row more than fits the screen so the scrolling tiles always cover it. For
 		// example, height 800 gives ceil(7.02) + 1 = 9 rows.
 		mBlocksVertical = (int)Math.ceil(screenHeight / 114.0f) + 1;
-		mScene = s;
+		mScene = scene;
 		mBlocks = new Sprite[BLOCKS_HORIZONTAL][mBlocksVertical];
 		
 		for (int i = 0; i < BLOCKS_HORIZONTAL; i++)
 			for (int j = 0; j < mBlocksVertical; j++) {
-				mBlocks[i][j] = new Sprite(0, 0, r.mUnmovableBlockTextureRegion, r.mVertexBufferObjectManager);
+				mBlocks[i][j] = new Sprite(0, 0, commonResources.mUnmovableBlockTextureRegion, commonResources.mVertexBufferObjectManager);
 			}
 
 		// Runs once with no elapsed time so the tiles get their positions before the first frame.
@@ -75,8 +75,8 @@ public class MovingBackground {
 		if (elapsedTime > 0.02f) elapsedTime = 0.02f;
 
 		if (mSettings.getAnimationsState()) {
-			mPosX += mSpeedX * elapsedTime;
-			mPosY += mSpeedY * elapsedTime;
+			mPosX += SPEED_X * elapsedTime;
+			mPosY += SPEED_Y * elapsedTime;
 		}
 		
 		// Wraps the offset into one 114-unit tile period so the grid looks endless. X is kept in

@@ -74,31 +74,31 @@ public class CreditsScreen extends AbstractGameScreen {
 
 		// Sound-effect credit lines are spaced 40 apart, with a 60 gap before line 10.
 		mLine7 = new ShadowText(360.0f, 540.0f,
-				Strings.CREDITS_SOURCEFFECTS1, mCommonResources, ShadowText.FONT_SIZE_SMALL, ShadowText.FONT_ALIGNMENT_CENTER);
+				Strings.CREDITS_SOUNDEFFECTS1, mCommonResources, ShadowText.FONT_SIZE_SMALL, ShadowText.FONT_ALIGNMENT_CENTER);
 		mLine7.attachToScene(mScene);
 
 		mLine8 = new ShadowText(360.0f, 580.0f,
-				Strings.CREDITS_SOURCEFFECTS2, mCommonResources, ShadowText.FONT_SIZE_SMALL, ShadowText.FONT_ALIGNMENT_CENTER);
+				Strings.CREDITS_SOUNDEFFECTS2, mCommonResources, ShadowText.FONT_SIZE_SMALL, ShadowText.FONT_ALIGNMENT_CENTER);
 		mLine8.attachToScene(mScene);
 
 		mLine9 = new ShadowText(360.0f, 620.0f,
-				Strings.CREDITS_SOURCEFFECTS3, mCommonResources, ShadowText.FONT_SIZE_SMALL, ShadowText.FONT_ALIGNMENT_CENTER);
+				Strings.CREDITS_SOUNDEFFECTS3, mCommonResources, ShadowText.FONT_SIZE_SMALL, ShadowText.FONT_ALIGNMENT_CENTER);
 		mLine9.attachToScene(mScene);
 
 		mLine10 = new ShadowText(360.0f, 680.0f,
-				Strings.CREDITS_SOURCEFFECTS4, mCommonResources, ShadowText.FONT_SIZE_SMALL, ShadowText.FONT_ALIGNMENT_CENTER);
+				Strings.CREDITS_SOUNDEFFECTS4, mCommonResources, ShadowText.FONT_SIZE_SMALL, ShadowText.FONT_ALIGNMENT_CENTER);
 		mLine10.attachToScene(mScene);
 
 		mLine11 = new ShadowText(360.0f, 720.0f,
-				Strings.CREDITS_SOURCEFFECTS5, mCommonResources, ShadowText.FONT_SIZE_SMALL, ShadowText.FONT_ALIGNMENT_CENTER);
+				Strings.CREDITS_SOUNDEFFECTS5, mCommonResources, ShadowText.FONT_SIZE_SMALL, ShadowText.FONT_ALIGNMENT_CENTER);
 		mLine11.attachToScene(mScene);
 
 		mLine12 = new ShadowText(360.0f, 760.0f,
-				Strings.CREDITS_SOURCEFFECTS6, mCommonResources, ShadowText.FONT_SIZE_SMALL, ShadowText.FONT_ALIGNMENT_CENTER);
+				Strings.CREDITS_SOUNDEFFECTS6, mCommonResources, ShadowText.FONT_SIZE_SMALL, ShadowText.FONT_ALIGNMENT_CENTER);
 		mLine12.attachToScene(mScene);
 
 		mLine13 = new ShadowText(360.0f, 800.0f,
-				Strings.CREDITS_SOURCEFFECTS7, mCommonResources, ShadowText.FONT_SIZE_SMALL, ShadowText.FONT_ALIGNMENT_CENTER);
+				Strings.CREDITS_SOUNDEFFECTS7, mCommonResources, ShadowText.FONT_SIZE_SMALL, ShadowText.FONT_ALIGNMENT_CENTER);
 		mLine13.attachToScene(mScene);
 		
 		

@@ -754,7 +754,7 @@ public class GamePlayScreen extends AbstractGameScreen implements Blocks {
 		// An interstitial is shown after the success dialog closes, only when storage asks for
 		// one.
 		if(mGameStorage.getShouldShowInterstitial())
-			mGameScreenController.showIntersitital();
+			mGameScreenController.showInterstitial();
 	}
 
 }

@@ -144,16 +144,16 @@ public class GameStorage {
 		return SHARED_PREFERENCE_RECORDS_FOR_SPECIFIC + diffID;
 	}
 	
-	private String getPuzzlePassedForSpecificPrefName(int diffID, boolean boxOrKanban) {
-		return SHARED_PREFERENCE_PUZZLE_PASSED_FOR_SPECIFIC + diffID + "_" + boxOrKanban;
+	private String getPuzzlePassedForSpecificPrefName(int diffID, boolean challengeMode) {
+		return SHARED_PREFERENCE_PUZZLE_PASSED_FOR_SPECIFIC + diffID + "_" + challengeMode;
 	}
 	
 	private String getStarsCountForAllPrefName() {
 		return SHARED_PREFERENCE_STARS_COUNT_FOR_ALL;
 	}
 	
-	private String getPuzzlePassedForAllPrefName(boolean boxOrKanban) {
-		return SHARED_PREFERENCE_PUZZLE_PASSED_FOR_ALL + "_" + boxOrKanban;
+	private String getPuzzlePassedForAllPrefName(boolean challengeMode) {
+		return SHARED_PREFERENCE_PUZZLE_PASSED_FOR_ALL + "_" + challengeMode;
 	}
 	
 	public String getDiffNameForID(int diffID) {
@@ -240,16 +240,16 @@ public class GameStorage {
 		}
 	}
 	
-	private void loadPuzzlePassedForSpecificArray(int diffID, boolean boxOrKanban) {
+	private void loadPuzzlePassedForSpecificArray(int diffID, boolean challengeMode) {
 		// This cache is keyed by both difficulty and mode, so switching either one reloads it.
-		if (mPuzzlePassedForSpecific == null || mPuzzlePassedForSpecific_DiffID != diffID || mPuzzlePassedForSpecific_ModeID != boxOrKanban) {
-			String data = mSharedPreferences.getString(getPuzzlePassedForSpecificPrefName(diffID, boxOrKanban), null);
+		if (mPuzzlePassedForSpecific == null || mPuzzlePassedForSpecific_DiffID != diffID || mPuzzlePassedForSpecific_ModeID != challengeMode) {
+			String data = mSharedPreferences.getString(getPuzzlePassedForSpecificPrefName(diffID, challengeMode), null);
 			if (data == null) {
 				return;
 			}
 			mPuzzlePassedForSpecific = stringToArray(data);
 			mPuzzlePassedForSpecific_DiffID = diffID;
-			mPuzzlePassedForSpecific_ModeID = boxOrKanban;
+			mPuzzlePassedForSpecific_ModeID = challengeMode;
 		}
 	}
 	
@@ -263,14 +263,14 @@ public class GameStorage {
 		}
 	}
 	
-	private void loadPuzzlePassedForAllArray(boolean boxOrKanban) {
-		if (mPuzzlePassedForAll == null || mPuzzlePassedForAll_ModeID != boxOrKanban) {
-			String data = mSharedPreferences.getString(getPuzzlePassedForAllPrefName(boxOrKanban), null);
+	private void loadPuzzlePassedForAllArray(boolean challengeMode) {
+		if (mPuzzlePassedForAll == null || mPuzzlePassedForAll_ModeID != challengeMode) {
+			String data = mSharedPreferences.getString(getPuzzlePassedForAllPrefName(challengeMode), null);
 			if (data == null) {
 				return;
 			}
 			mPuzzlePassedForAll = stringToArray(data);
-			mPuzzlePassedForAll_ModeID = boxOrKanban;
+			mPuzzlePassedForAll_ModeID = challengeMode;
 		}
 	}
 	
@@ -318,8 +318,8 @@ public class GameStorage {
 		return 0;
 	}
 	
-	public short getPuzzlePassedForLevel(int diff, int level, boolean boxOrKanban) {
-		loadPuzzlePassedForSpecificArray(diff, boxOrKanban);
+	public short getPuzzlePassedForLevel(int diff, int level, boolean challengeMode) {
+		loadPuzzlePassedForSpecificArray(diff, challengeMode);
 		if (mPuzzlePassedForSpecific != null) {
 			return mPuzzlePassedForSpecific[level - 1];
 		}
@@ -334,8 +334,8 @@ public class GameStorage {
 		return 0;
 	}
 	
-	public short getPuzzlePassedForDifficulty(int diff, boolean boxOrKanban) {
-		loadPuzzlePassedForAllArray(boxOrKanban);
+	public short getPuzzlePassedForDifficulty(int diff, boolean challengeMode) {
+		loadPuzzlePassedForAllArray(challengeMode);
 		if (mPuzzlePassedForAll != null) {
 			return mPuzzlePassedForAll[diff];
 		}
@@ -418,9 +418,9 @@ public class GameStorage {
 		}
 	}
 	
-	public void putPuzzlePassedForLevel(int diff, int level, short passedCount, boolean boxOrKanban) {
-		loadPuzzlePassedForSpecificArray(diff, boxOrKanban);
-		loadPuzzlePassedForAllArray(boxOrKanban);
+	public void putPuzzlePassedForLevel(int diff, int level, short passedCount, boolean challengeMode) {
+		loadPuzzlePassedForSpecificArray(diff, challengeMode);
+		loadPuzzlePassedForAllArray(challengeMode);
 		if (mPuzzlePassedForSpecific != null && mPuzzlePassedForAll != null) {
 			short oldPassedCount = mPuzzlePassedForSpecific[level - 1];
 			// Same grow-only rule as stars: only a positive difference is added, to the level and

@@ -60,7 +60,7 @@ public class MenuScreensTest extends GameTestCase {
 		assertTrue(shows("Credits"));
 		assertTrue(shows(Strings.CREDITS_PROGRAMMING));
 		assertEquals(3, count("text \"" + Strings.CREDITS_GAMEAUTHOR + "\""));
-		assertTrue(shows(Strings.CREDITS_SOURCEFFECTS7));
+		assertTrue(shows(Strings.CREDITS_SOUNDEFFECTS7));
 	}
 
 	@Test
