@@ -17,16 +17,16 @@ public class DifficultyButton {
 	private Rectangle mDifficultyRectangle;
 	private Scene mScene;
 	
-	private ShadowText mText2;
+	private ShadowText mSolvedText;
 	/**
 	 * Public so the difficulty levels screen can fill in the percentage text.
 	 */
-	public ShadowText mText3;
+	public ShadowText mSolvedPercentText;
 	
 	private boolean mChallengeMode;
 	
 	//The following variables will be only used for mChallengeMode == true
-	public ShadowText mText1;
+	public ShadowText mStarsText;
 	private ShadowSprite mStar;
 	
 	//Button's text is a reference: difficulty levels screen is responsible for filling them
@@ -46,16 +46,16 @@ public class DifficultyButton {
 		}
 		mDifficultyRectangle.setColor(0.4f, 0.4f, 0.4f, 0.8f);
 		
-		mText2 = new ShadowText(0,0,Strings.STATISTICS_SOLVED,mCommonResources, ShadowText.FONT_SIZE_SMALL, ShadowText.FONT_ALIGNMENT_CENTER);
-		mText3 = new ShadowText(0,0,"100%",mCommonResources, ShadowText.FONT_SIZE_SMALL, ShadowText.FONT_ALIGNMENT_CENTER);
-		mText2.setTextColor(1f, 1f, 1f, 0.8f);
-		mText3.setTextColor(1f, 1f, 1f, 0.8f);
+		mSolvedText = new ShadowText(0,0,Strings.STATISTICS_SOLVED,mCommonResources, ShadowText.FONT_SIZE_SMALL, ShadowText.FONT_ALIGNMENT_CENTER);
+		mSolvedPercentText = new ShadowText(0,0,"100%",mCommonResources, ShadowText.FONT_SIZE_SMALL, ShadowText.FONT_ALIGNMENT_CENTER);
+		mSolvedText.setTextColor(1f, 1f, 1f, 0.8f);
+		mSolvedPercentText.setTextColor(1f, 1f, 1f, 0.8f);
 		
 		if (mChallengeMode)
 		{
 			// The placeholder text fixes the size of the widest expected value.
-			mText1 = new ShadowText(0,0,"9999/9999",mCommonResources, ShadowText.FONT_SIZE_SMALL, ShadowText.FONT_ALIGNMENT_CENTER);
-			mText1.setTextColor(1f, 1f, 1f, 0.8f);
+			mStarsText = new ShadowText(0,0,"9999/9999",mCommonResources, ShadowText.FONT_SIZE_SMALL, ShadowText.FONT_ALIGNMENT_CENTER);
+			mStarsText.setTextColor(1f, 1f, 1f, 0.8f);
 
 			mStar = new ShadowSprite(
 					0,
@@ -71,32 +71,32 @@ public class DifficultyButton {
 	 */
 	public void setX(float x){
 		if (mChallengeMode){
-			mText1.setX(x + 156);
+			mStarsText.setX(x + 156);
 			mStar.setX(x + 142);
 			
 			mButton.setX(x);
 			mDifficultyRectangle.setX(76 + x);
-			mText2.setX(332 + x);
-			mText3.setX(340 + x);
+			mSolvedText.setX(332 + x);
+			mSolvedPercentText.setX(340 + x);
 		} else {
 			mButton.setX(x);
 			mDifficultyRectangle.setX(126 + x);
-			mText2.setX(246 + x);
-			mText3.setX(254 + x);
+			mSolvedText.setX(246 + x);
+			mSolvedPercentText.setX(254 + x);
 		}
 	}
 	
 	public void setY(float y){
 		
 		if (mChallengeMode){
-			mText1.setY(129 + y);
+			mStarsText.setY(129 + y);
 			mStar.setY(98 + y);
 		}
 
 		mButton.setY(y);
 		mDifficultyRectangle.setY(95 + y);
-		mText2.setY(95 + y);
-		mText3.setY(129 + y);
+		mSolvedText.setY(95 + y);
+		mSolvedPercentText.setY(129 + y);
 	}
 	
 	public void setPosition(float x, float y){
@@ -115,11 +115,11 @@ public class DifficultyButton {
 		mButton.attachToScene();
 		
 		//attach text
-		mText2.attachToScene(mScene);
-		mText3.attachToScene(mScene);
+		mSolvedText.attachToScene(mScene);
+		mSolvedPercentText.attachToScene(mScene);
 		
 		if (mChallengeMode){
-			mText1.attachToScene(mScene);
+			mStarsText.attachToScene(mScene);
 			mStar.attachToScene(mScene);
 		}
 	}
@@ -132,11 +132,11 @@ public class DifficultyButton {
 		mButton.detachFromScene();
 		
 		//detach text
-		mText2.detachFromScene(mScene);
-		mText3.detachFromScene(mScene);
+		mSolvedText.detachFromScene(mScene);
+		mSolvedPercentText.detachFromScene(mScene);
 		
 		if (mChallengeMode){
-			mText1.detachFromScene(mScene);
+			mStarsText.detachFromScene(mScene);
 			mStar.detachFromScene(mScene);
 		}
 	}

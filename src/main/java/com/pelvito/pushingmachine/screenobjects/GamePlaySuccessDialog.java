@@ -559,9 +559,9 @@ public class GamePlaySuccessDialog {
 		mBlackRectangle.setColor(0, 0, 0, mDialogShowingProgress / DIALOG_SHOWING_STATE_FULLY_SHOWN / 2);
 		
 		// slide the dialog in from the right as progress grows
-		float f = (DIALOG_SHOWING_STATE_FULLY_SHOWN - mDialogShowingProgress) / DIALOG_SHOWING_STATE_FULLY_SHOWN;
-		// f = 1 at progress 0, so the dialog sits 600 px to the right of its place. At f = 0 it is
-		// in place. For example, progress 0.3 gives f = 0.5, an offset of 300 px.
-		setX(mapCoordX(1) - 18 + f * 600);
+		float dialogShowingDeltaProgress = (DIALOG_SHOWING_STATE_FULLY_SHOWN - mDialogShowingProgress) / DIALOG_SHOWING_STATE_FULLY_SHOWN;
+		// The delta is 1 at progress 0, so the dialog sits 600 px to the right of its place. At 0 it
+		// is in place. For example, progress 0.3 gives 0.5, an offset of 300 px.
+		setX(mapCoordX(1) - 18 + dialogShowingDeltaProgress * 600);
 	}
 }

@@ -82,7 +82,7 @@ public class MenuButton {
 	private Sprite mBorderDown;
 	private Sprite mButtonCenter;
 	private ShadowText mText;
-	private ShadowText mText2;
+	private ShadowText mSecondaryText;
 	private ShadowSprite mIcon;
 
 
@@ -737,30 +737,30 @@ public class MenuButton {
 			break;
 
 		case TYPE_SETTINGS_SOUND:
-			mText2 = new ShadowText( 			0, 				0, 
+			mSecondaryText = new ShadowText( 			0, 				0, 
 					Strings.getSettingsONOFFLongestString(),
 					mCommonResources,
 					ShadowText.FONT_SIZE_LARGE, 
 					ShadowText.FONT_ALIGNMENT_CENTER);
-			mText2.setTextColor(1.0f, 1.0f, 0.0f, 0.8f);
+			mSecondaryText.setTextColor(1.0f, 1.0f, 0.0f, 0.8f);
 			break;
 
 		case TYPE_SETTINGS_VIBRATION:
-			mText2 = new ShadowText( 			0, 				0, 
+			mSecondaryText = new ShadowText( 			0, 				0, 
 					Strings.getSettingsONOFFLongestString(),
 					mCommonResources,
 					ShadowText.FONT_SIZE_LARGE, 
 					ShadowText.FONT_ALIGNMENT_CENTER);
-			mText2.setTextColor(1.0f, 1.0f, 0.0f, 0.8f);
+			mSecondaryText.setTextColor(1.0f, 1.0f, 0.0f, 0.8f);
 			break;
 
 		case TYPE_SETTINGS_ANIMATION:
-			mText2 = new ShadowText( 			0, 				0, 
+			mSecondaryText = new ShadowText( 			0, 				0, 
 					Strings.getSettingsONOFFLongestString(),
 					mCommonResources,
 					ShadowText.FONT_SIZE_LARGE, 
 					ShadowText.FONT_ALIGNMENT_CENTER);
-			mText2.setTextColor(1.0f, 1.0f, 0.0f, 0.8f);
+			mSecondaryText.setTextColor(1.0f, 1.0f, 0.0f, 0.8f);
 			break;
 		}
 
@@ -856,9 +856,9 @@ public class MenuButton {
 
 	public void setSecondaryText(String text) {
 
-		// mText2 exists only for the sound, vibration and animation types. Calling this for any
+		// mSecondaryText exists only for the sound, vibration and animation types. Calling this for any
 		// other type throws a NullPointerException.
-		mText2.setText(text);
+		mSecondaryText.setText(text);
 
 	}
 
@@ -954,17 +954,17 @@ public class MenuButton {
 
 		case TYPE_SETTINGS_SOUND:
 			mText.setX(x + 30);
-			mText2.setX(x + 400);
+			mSecondaryText.setX(x + 400);
 			break;
 
 		case TYPE_SETTINGS_VIBRATION:
 			mText.setX(x + 30);
-			mText2.setX(x + 400);
+			mSecondaryText.setX(x + 400);
 			break;
 
 		case TYPE_SETTINGS_ANIMATION:
 			mText.setX(x + 30);
-			mText2.setX(x + 400);
+			mSecondaryText.setX(x + 400);
 			break;
 
 		case TYPE_SETTINGS_RESET_STATISTICS:
@@ -1062,17 +1062,17 @@ public class MenuButton {
 
 		case TYPE_SETTINGS_SOUND:
 			mText.setY(y + 20);
-			mText2.setY(y + 20);
+			mSecondaryText.setY(y + 20);
 			break;
 
 		case TYPE_SETTINGS_VIBRATION:
 			mText.setY(y + 20);
-			mText2.setY(y + 20);
+			mSecondaryText.setY(y + 20);
 			break;
 
 		case TYPE_SETTINGS_ANIMATION:
 			mText.setY(y + 20);
-			mText2.setY(y + 20);
+			mSecondaryText.setY(y + 20);
 			break;
 
 		case TYPE_SETTINGS_RESET_STATISTICS:
@@ -1117,8 +1117,8 @@ public class MenuButton {
 		if (mText != null)
 			mText.attachToScene(mScene);
 		
-		if (mText2 != null)
-			mText2.attachToScene(mScene);
+		if (mSecondaryText != null)
+			mSecondaryText.attachToScene(mScene);
 		
 		if (mIcon != null)
 			mIcon.attachToScene(mScene);
@@ -1154,8 +1154,8 @@ public class MenuButton {
 		if (mText != null)
 			mText.detachFromScene(mScene);
 		
-		if (mText2 != null)
-			mText2.detachFromScene(mScene);
+		if (mSecondaryText != null)
+			mSecondaryText.detachFromScene(mScene);
 		
 		if (mIcon != null)
 			mIcon.detachFromScene(mScene);

@@ -15,9 +15,9 @@ public class PuzzlePackButton
 
 	private MenuButton mButton;
 	private CommonResources mCommonResources;
-	private ShadowText mText2;
-	public ShadowText mText1;
-	public ShadowText mText3;
+	private ShadowText mSolvedText;
+	public ShadowText mStarsText;
+	public ShadowText mSolvedPercentText;
 	
 	private Rectangle mDifficultyRectangle;
 	
@@ -44,19 +44,19 @@ public class PuzzlePackButton
 		}
 		mDifficultyRectangle.setColor(0.4f, 0.4f, 0.4f, 0.8f);
 		
-		mText2 = new ShadowText(0, 0, Strings.STATISTICS_SOLVED, mCommonResources, ShadowText.FONT_SIZE_SMALL, ShadowText.FONT_ALIGNMENT_CENTER);
+		mSolvedText = new ShadowText(0, 0, Strings.STATISTICS_SOLVED, mCommonResources, ShadowText.FONT_SIZE_SMALL, ShadowText.FONT_ALIGNMENT_CENTER);
 		// "100%" and "9999/9999" are only initial contents; later text set through the public
 		// fields must fit the character capacity these give the Text.
-		mText3 = new ShadowText(0, 0, "100%", mCommonResources, ShadowText.FONT_SIZE_SMALL, ShadowText.FONT_ALIGNMENT_CENTER);
+		mSolvedPercentText = new ShadowText(0, 0, "100%", mCommonResources, ShadowText.FONT_SIZE_SMALL, ShadowText.FONT_ALIGNMENT_CENTER);
 		
-		mText2.setTextColor(1.0f, 1.0f, 1.0f, 0.8f);
-		mText3.setTextColor(1.0f, 1.0f, 1.0f, 0.8f);
+		mSolvedText.setTextColor(1.0f, 1.0f, 1.0f, 0.8f);
+		mSolvedPercentText.setTextColor(1.0f, 1.0f, 1.0f, 0.8f);
 		
-		// mText1 and mStar exist only in challenge mode, so every use of them must stay inside a
+		// mStarsText and mStar exist only in challenge mode, so every use of them must stay inside a
 		// mChallengeMode check.
 		if(mChallengeMode) {
-			mText1 = new ShadowText(0, 0, "9999/9999", mCommonResources, ShadowText.FONT_SIZE_SMALL, ShadowText.FONT_ALIGNMENT_CENTER);		
-			mText1.setTextColor(1.0f, 1.0f, 1.0f, 0.8f);
+			mStarsText = new ShadowText(0, 0, "9999/9999", mCommonResources, ShadowText.FONT_SIZE_SMALL, ShadowText.FONT_ALIGNMENT_CENTER);		
+			mStarsText.setTextColor(1.0f, 1.0f, 1.0f, 0.8f);
 			
 			mStar = new ShadowSprite(0, 0, mCommonResources.mStarTextureRegion, mCommonResources.mVertexBufferObjectManager);
 		}
@@ -69,16 +69,16 @@ public class PuzzlePackButton
 			// Offsets are relative to the button's x and differ per mode because the panel width
 			// differs (340 vs 240).
 			mDifficultyRectangle.setX(x + 76f);
-			mText1.setX(x + 156);
-			mText2.setX(x + 332);
-			mText3.setX(x + 340);
+			mStarsText.setX(x + 156);
+			mSolvedText.setX(x + 332);
+			mSolvedPercentText.setX(x + 340);
 			mStar.setX(x + 142);
 		}
 		else {
 			mButton.setX(x);
 			mDifficultyRectangle.setX(x + 126f);
-			mText2.setX(x + 246);
-			mText3.setX(x + 254);
+			mSolvedText.setX(x + 246);
+			mSolvedPercentText.setX(x + 254);
 		}
 	}
 	
@@ -88,14 +88,14 @@ public class PuzzlePackButton
 	public void setY(float y)
 	{
 		if(mChallengeMode) {
-			mText1.setY(y + 129);
+			mStarsText.setY(y + 129);
 			mStar.setY(y + 98);
 		}
 		
 		mButton.setY(y);
 		mDifficultyRectangle.setY(y + 95);
-		mText2.setY(y + 95);
-		mText3.setY(y + 129);
+		mSolvedText.setY(y + 95);
+		mSolvedPercentText.setY(y + 129);
 	}
 	
 	public void setPosition(float x, float y)
@@ -112,11 +112,11 @@ public class PuzzlePackButton
 		// attach button to scene
 		mButton.attachToScene();
 		
-		mText2.attachToScene(mScene);
-		mText3.attachToScene(mScene);
+		mSolvedText.attachToScene(mScene);
+		mSolvedPercentText.attachToScene(mScene);
 		
 		if(mChallengeMode) {
-			mText1.attachToScene(mScene);
+			mStarsText.attachToScene(mScene);
 			mStar.attachToScene(mScene);
 		}
 	}
@@ -128,11 +128,11 @@ public class PuzzlePackButton
 		// detach button from scene
 		mButton.detachFromScene();
 		
-		mText2.detachFromScene(mScene);
-		mText3.detachFromScene(mScene);
+		mSolvedText.detachFromScene(mScene);
+		mSolvedPercentText.detachFromScene(mScene);
 		
 		if(mChallengeMode) {
-			mText1.detachFromScene(mScene);
+			mStarsText.detachFromScene(mScene);
 			mStar.detachFromScene(mScene);
 		}
 	}

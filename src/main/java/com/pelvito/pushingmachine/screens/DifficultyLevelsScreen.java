@@ -47,13 +47,13 @@ public class DifficultyLevelsScreen extends AbstractGameScreen {
 			if (mParamIsChallengeMode) {
 				short starsCount = mGameStorage.getStarsCountForDifficulty(i);
 				// Three stars per level, so 10 levels shows e.g. 17/30.
-				mDifficultyButtons[i].mText1.setText(starsCount + "/"
+				mDifficultyButtons[i].mStarsText.setText(starsCount + "/"
 						+ (levelsCount * 3));
 			}
 			short passedLevelsCount = mGameStorage.getPuzzlePassedForDifficulty(
 					i, mParamIsChallengeMode);
 			// Integer division truncates: 7 of 9 passed shows 77%.
-			mDifficultyButtons[i].mText3.setText(passedLevelsCount * 100
+			mDifficultyButtons[i].mSolvedPercentText.setText(passedLevelsCount * 100
 					/ levelsCount + "%");
 		}
 	}

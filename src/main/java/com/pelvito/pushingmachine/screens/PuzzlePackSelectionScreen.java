@@ -53,7 +53,7 @@ public class PuzzlePackSelectionScreen extends AbstractGameScreen {
                     starsPerPack += mGameStorage.getStarsCountForLevel(mParamDifficulty, j);
                 }
                 // The text reads stars earned out of the maximum, for example "120/225".
-                mPuzzlePackButtons[i].mText1.setText(starsPerPack + "/" + (packLastLevel - packFirstLevel + 1) * 3);
+                mPuzzlePackButtons[i].mStarsText.setText(starsPerPack + "/" + (packLastLevel - packFirstLevel + 1) * 3);
             }
 
             int solvedLevelsCount = 0;
@@ -62,7 +62,7 @@ public class PuzzlePackSelectionScreen extends AbstractGameScreen {
             }
             // Integer division rounds the percentage down. 74 of 75 solved shows 98%, and only a
             // fully solved pack shows 100%.
-            mPuzzlePackButtons[i].mText3.setText(solvedLevelsCount * 100 / (packLastLevel - packFirstLevel + 1) + "%");
+            mPuzzlePackButtons[i].mSolvedPercentText.setText(solvedLevelsCount * 100 / (packLastLevel - packFirstLevel + 1) + "%");
         }
 
     }
