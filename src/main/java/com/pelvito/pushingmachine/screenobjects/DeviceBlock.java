@@ -254,7 +254,7 @@ public class DeviceBlock implements Blocks {
 		mPushingPartSprite.setRotationCenter(-34 - mDeviceStateCurrent * GamePlayScreen.BLOCK_SIZE,57);
 		
 		// A pipe scale of 0.447 at state 0 grows by 1.0 per cell, e.g. state 2 gives 2.447.
-		mPipeSprite.setScaleX((float)0.4473684 + mDeviceStateCurrent);
+		mPipeSprite.setScaleX(0.4473684f + mDeviceStateCurrent);
 		
 		// A block is only moved forward, never pulled back, so a retracting pipe leaves it where
 		// it was.

@@ -642,7 +642,7 @@ public class MenuButton {
 		// The border texture is 114 pixels tall at scale 1. The extra 0.01754386 is 2/114, so the
 		// strip covers the height plus 2 pixels and overlaps the corners. For example, a height of
 		// 60 gives a scale of 60/114 + 2/114, which is about 0.544.
-		mBorderLeft.setScaleY((float)mButtonHeightPixels / 114.0f + 0.01754386f);
+		mBorderLeft.setScaleY(mButtonHeightPixels / 114.0f + 0.01754386f);
 		mBorderLeft.setColor(mBorderColor);
 
 		mBorderRight = new Sprite(  	0, 				0, 
@@ -650,7 +650,7 @@ public class MenuButton {
 				mCommonResources.mVertexBufferObjectManager
 				);
 		mBorderRight.setScaleCenter(0, 0);
-		mBorderRight.setScaleY((float)mButtonHeightPixels / 114.0f + 0.01754386f);
+		mBorderRight.setScaleY(mButtonHeightPixels / 114.0f + 0.01754386f);
 		mBorderRight.setColor(mBorderColor);
 
 		mBorderUp = new Sprite(  			0, 					0, 
@@ -664,7 +664,7 @@ public class MenuButton {
 		// The up border is rotated -90 degrees about its origin, so its Y scale stretches it
 		// horizontally. The extra 0.03508772 is 4/114, which adds 4 pixels past the block width.
 		// For example, 3 blocks give 3 + 4/114, or 346 pixels.
-		mBorderUp.setScaleY((float)mButtonWidthBlocks + 0.03508772f);
+		mBorderUp.setScaleY(mButtonWidthBlocks + 0.03508772f);
 
 		mBorderDown = new Sprite(  		0, 				0, 
 				mCommonResources.mBorderTextureRegion,
@@ -674,7 +674,7 @@ public class MenuButton {
 		mBorderDown.setScaleCenter(0, 0);
 		mBorderDown.setRotationCenter(0, 0);
 		mBorderDown.setRotation(-90);
-		mBorderDown.setScaleY((float)mButtonWidthBlocks + 0.03508772f);
+		mBorderDown.setScaleY(mButtonWidthBlocks + 0.03508772f);
 
 		// Inner area of the button //
 
@@ -686,7 +686,7 @@ public class MenuButton {
 			// The pipe texture is scaled vertically by height / 57. For example, a height of 60
 			// gives a scale of about 1.053. Scaling happens around y = 28, so setY shifts this
 			// sprite by 28.5 pixels to line it up.
-			mButtonCenter.setScale((float)mButtonWidthBlocks + 0.03508772f, (float)mButtonHeightPixels / 57.0f);
+			mButtonCenter.setScale(mButtonWidthBlocks + 0.03508772f, mButtonHeightPixels / 57.0f);
 		}
 		
 		if (mButtonWidthBlocks == 2) {
@@ -696,7 +696,7 @@ public class MenuButton {
 			mButtonCenter.setScaleCenter(0, 0);
 			// The height is padded by 2 pixels and divided by the 114-pixel texture height. For
 			// example, a height of 114 gives a scale of 116/114.
-			mButtonCenter.setScaleY( (float)(mButtonHeightPixels + 2) / 114.0f);
+			mButtonCenter.setScaleY( (mButtonHeightPixels + 2) / 114.0f);
 			// 1.0087719 is 230/228, which widens the double-block texture by 2 pixels so it meets
 			// the side borders.
 			mButtonCenter.setScaleX(1.0087719f);
@@ -705,7 +705,7 @@ public class MenuButton {
 					mCommonResources.mUnmovableBlockTripleOutsideTextureRegion, 
 					mCommonResources.mVertexBufferObjectManager);
 			mButtonCenter.setScaleCenter(0, 0);
-			mButtonCenter.setScaleY( (float)(mButtonHeightPixels + 2) / 114.0f);
+			mButtonCenter.setScaleY( (mButtonHeightPixels + 2) / 114.0f);
 			// 1.0058479 is 344/342, which widens the triple-block texture by 2 pixels so it meets
 			// the side borders.
 			mButtonCenter.setScaleX(1.0058479f);
@@ -714,7 +714,7 @@ public class MenuButton {
 					mCommonResources.mPushingPipeTextureRegion, 
 					mCommonResources.mVertexBufferObjectManager);
 			mButtonCenter.setScaleCenter(0, 28);
-			mButtonCenter.setScale((float)mButtonWidthBlocks + 0.03508772f, (float)mButtonHeightPixels / 57.0f);
+			mButtonCenter.setScale(mButtonWidthBlocks + 0.03508772f, mButtonHeightPixels / 57.0f);
 		}
 
 

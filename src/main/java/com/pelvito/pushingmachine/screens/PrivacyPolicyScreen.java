@@ -25,9 +25,9 @@ public class PrivacyPolicyScreen extends AbstractGameScreen {
         super.onScreenCreated(gameScreenController);
         mInfoBar = new InfoBar(this, mCommonResources, mScene, GameScreenController.SCREEN_PRIVACY_POLICY);
         mInfoBar.attachToScene();
-        // The panel is drawn with y = 830 - 700 = 130, so it spans y 130 to 950 and x 20 to 700.
-        // Alpha 0.6 lets the moving background show through.
-        mBlackRectangle = new Rectangle(20, 830 - 700, 680, 820, mCommonResources.mVertexBufferObjectManager);
+        // The panel spans y 130 to 950 and x 20 to 700. Alpha 0.6 lets the moving background show
+        // through.
+        mBlackRectangle = new Rectangle(20, 130, 680, 820, mCommonResources.mVertexBufferObjectManager);
         mBlackRectangle.setColor(0, 0, 0, 0.6f);
         mScene.attachChild(mBlackRectangle);
 
@@ -36,7 +36,7 @@ public class PrivacyPolicyScreen extends AbstractGameScreen {
 
         mPrivacyLinkButton = new MenuButton(mCommonResources, mScene, MenuButton.TYPE_PRIVACY_POLICY_INNER, -1);
         // This places the button at (171, 280), 130 units below the text line at y 150.
-        mPrivacyLinkButton.setPosition(274 - 103, 150 + 130);
+        mPrivacyLinkButton.setPosition(171, 150 + 130);
         mPrivacyLinkButton.attachToScene();
         gameScreenController.showAd();
     }

@@ -280,23 +280,16 @@ public class GameStorage {
 			// One zero per level, e.g. 75 zeroes for practice. The record, stars and both
 			// passed-mode keys all start from the same string.
 			String zeroes = arrayToString(new short[getLevelsCountForDiff(a)]);
-			String starsCountForSpecificPrefName = getStarsCountForSpecificPrefName(a);
-			String recordsForSpecificPrefName = getRecordsForSpecificPrefName(a);
-			String puzzlePassedForSpecificPrefName_true = getPuzzlePassedForSpecificPrefName(a, true);
-			String puzzlePassedForSpecificPrefName_false = getPuzzlePassedForSpecificPrefName(a, false);
-			editor.putString(starsCountForSpecificPrefName, zeroes);
-			editor.putString(recordsForSpecificPrefName, zeroes);
-			editor.putString(puzzlePassedForSpecificPrefName_true, zeroes);
-			editor.putString(puzzlePassedForSpecificPrefName_false, zeroes);
+			editor.putString(getStarsCountForSpecificPrefName(a), zeroes);
+			editor.putString(getRecordsForSpecificPrefName(a), zeroes);
+			editor.putString(getPuzzlePassedForSpecificPrefName(a, true), zeroes);
+			editor.putString(getPuzzlePassedForSpecificPrefName(a, false), zeroes);
 		}
 		// Totals per difficulty, one slot for each of the 12 difficulties.
 		String zeroes = arrayToString(new short[DIFFICULTIES_COUNT]);
-		String starsCountForAllPrefName = getStarsCountForAllPrefName();
-		String puzzlePassedForAllPrefName_true = getPuzzlePassedForAllPrefName(true);
-		String puzzlePassedForAllPrefName_false = getPuzzlePassedForAllPrefName(false);
-		editor.putString(starsCountForAllPrefName, zeroes);
-		editor.putString(puzzlePassedForAllPrefName_true, zeroes);
-		editor.putString(puzzlePassedForAllPrefName_false, zeroes);
+		editor.putString(getStarsCountForAllPrefName(), zeroes);
+		editor.putString(getPuzzlePassedForAllPrefName(true), zeroes);
+		editor.putString(getPuzzlePassedForAllPrefName(false), zeroes);
 		editor.commit();
 	}
 	
@@ -409,10 +402,8 @@ public class GameStorage {
 			// Names come from the cached IDs, not from diff. These differ when a load returned
 			// early because the key was missing, which leaves the previous difficulty's array
 			// cached.
-			String diffName = getStarsCountForSpecificPrefName(mStarsCountForSpecific_DiffID);
-			String recordsName = getRecordsForSpecificPrefName(mRecordsForSpecific_DiffID);
-			editor.putString(diffName, arrayToString(mStarsCountForSpecific));
-			editor.putString(recordsName, arrayToString(mRecordsForSpecific));
+			editor.putString(getStarsCountForSpecificPrefName(mStarsCountForSpecific_DiffID), arrayToString(mStarsCountForSpecific));
+			editor.putString(getRecordsForSpecificPrefName(mRecordsForSpecific_DiffID), arrayToString(mRecordsForSpecific));
 			editor.putString(getStarsCountForAllPrefName(), arrayToString(mStarsCountForAll));
 			editor.commit();
 		}
